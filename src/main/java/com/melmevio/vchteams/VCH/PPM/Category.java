@@ -1,0 +1,125 @@
+package com.melmevio.vchteams.VCH.PPM;
+
+import java.util.List;
+
+public class Category {
+
+    String EquipmentId;
+    String MainScheduleId;
+    String ComplaintId;
+    String FamilyType;
+    String FamilyTypeId;
+    String Schedule;
+    String PDate;
+    String category;
+    int categoryId;
+    List<PPMitems> Items ;
+
+
+    Category(){}
+
+
+
+    public Category(int categoryId, String category){
+        this.categoryId = categoryId;
+        this.category = category;
+
+    }
+
+    public Category(int categoryId, String category,String EquipmentId,String MainScheduleId,String ComplaintId,
+                    String FamilyType,String FamilyTypeId,String Schedule,String PDate
+                    ){
+        this.categoryId = categoryId;
+        this.category = category;
+        this.EquipmentId = EquipmentId;
+        this.MainScheduleId = MainScheduleId;
+        this.ComplaintId = ComplaintId;
+        this.FamilyType = FamilyType;
+        this.FamilyTypeId = FamilyTypeId;
+        this.Schedule = Schedule;
+        this.PDate = PDate;
+
+    }
+
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+    public void setCategoryId(int id) {
+        this.categoryId = id;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getEquipmentId() {
+        return EquipmentId;
+    }
+
+    public void setEquipmentId(String equipmentId) {
+        EquipmentId = equipmentId;
+    }
+
+
+    public String getFamilyTypeId() {
+        return FamilyTypeId;
+    }
+
+    public void setFamilyTypeId(String familyTypeId) {
+        FamilyTypeId = familyTypeId;
+    }
+
+    public String getMainScheduleId() {
+        return MainScheduleId;
+    }
+
+    public void setMainScheduleId(String mainScheduleId) {
+        MainScheduleId = mainScheduleId;
+    }
+
+    public String getComplaintId() {
+        return ComplaintId;
+    }
+
+    public void setComplaintId(String complaintId) {
+        ComplaintId = complaintId;
+    }
+
+    public String getFamilyType() {
+        return FamilyType;
+    }
+
+    public void setFamilyType(String familyType) {
+        FamilyType = familyType;
+    }
+
+    public String getSchedule() {
+        return Schedule;
+    }
+
+    public void setSchedule(String schedule) {
+        Schedule = schedule;
+    }
+
+    public String getPDate() {
+        return PDate;
+    }
+
+    public void setPDate(String PDate) {
+        this.PDate = PDate;
+    }
+
+    public List<PPMitems> getItems() {
+        return Items;
+    }
+
+    public void setItems(List<PPMitems> items) {
+        Items = items;
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK;
+
+public class A1 {
+}
