@@ -12,7 +12,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class CallSoap {
 	public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-	public final String SOAP_ADDRESS = "https://soap.service.example/webservice.asmx";
+	public final String SOAP_ADDRESS = System.getProperty("vch.soap.address", "https://soap.service.example/webservice.asmx");
 	String Response = "";
 
 	public CallSoap() {

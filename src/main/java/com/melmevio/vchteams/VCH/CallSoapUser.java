@@ -10,7 +10,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class CallSoapUser {
 	public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-	public final String SOAP_ADDRESS = "https://soap.backend.example/webserviceUser.asmx";
+	public final String SOAP_ADDRESS = System.getProperty("vch.soapuser.address", "https://soap.backend.example/webserviceUser.asmx");
 
 	String Response = "";
 
