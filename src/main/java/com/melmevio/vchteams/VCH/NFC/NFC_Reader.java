@@ -27,6 +27,8 @@ import android.widget.TextView;
 import com.google.zxing.Result;
 import com.melmevio.vchteams.R;
 import com.melmevio.vchteams.VCH.DashBoard;
+import com.melmevio.vchteams.VCH.NFC_TAG_READER.NFC_Manager;
+import com.melmevio.vchteams.VCH.NFC_TAG_READER.WriteTAgHelper;
 import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.QRScanner2;
 import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.Tech_Checklist;
 

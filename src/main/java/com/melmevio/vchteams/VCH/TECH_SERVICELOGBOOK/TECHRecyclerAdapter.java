@@ -21,11 +21,11 @@ import java.util.List;
 public class TECHRecyclerAdapter extends RecyclerView.Adapter<TechRecyclerViewHolder> {
 
     LayoutInflater inflater;
-    List<TechservicelogPOJO> plist = new ArrayList<>();
+    List<DeptPOJO> plist = new ArrayList<>();
     View cv;
     Context context;
 
-    public TECHRecyclerAdapter(Context context, List<TechservicelogPOJO> plist) {
+    public TECHRecyclerAdapter(Context context, List<DeptPOJO> plist) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.plist = plist;
@@ -53,7 +53,7 @@ public class TECHRecyclerAdapter extends RecyclerView.Adapter<TechRecyclerViewHo
 
     @Override
     public void onBindViewHolder(final TechRecyclerViewHolder holder, final int position) {
-        final TechservicelogPOJO cp = plist.get(position);
+        final DeptPOJO cp = plist.get(position);
         holder.chkbox.setChecked(cp.isSelected());
         holder.chkbox.setSelected(cp.isSelected());
         holder.editdesc.setText(cp.getChecklistname());
@@ -82,7 +82,7 @@ public class TECHRecyclerAdapter extends RecyclerView.Adapter<TechRecyclerViewHo
                     EditText Caption = (EditText) v;
 
 
-                    TechservicelogPOJO contact = new TechservicelogPOJO(Caption.getText().toString());
+                    DeptPOJO contact = new DeptPOJO(Caption.getText().toString());
 
                     contact.setRmrk(Caption.getText().toString());
 
@@ -113,7 +113,7 @@ public class TECHRecyclerAdapter extends RecyclerView.Adapter<TechRecyclerViewHo
             @Override
             public void onClick(View v) {
                 CheckBox cb = (CheckBox) v;
-                TechservicelogPOJO contact = (TechservicelogPOJO) cb.getTag();
+                DeptPOJO contact = (DeptPOJO) cb.getTag();
 
                 contact.setSelected(cb.isChecked());
 
@@ -127,7 +127,7 @@ public class TECHRecyclerAdapter extends RecyclerView.Adapter<TechRecyclerViewHo
         return plist.size();
     }
 
-    public List<TechservicelogPOJO> getCheckPPM() {
+    public List<DeptPOJO> getCheckPPM() {
         return plist;
     }
     int id;

@@ -64,11 +64,11 @@ public class TechLogBook extends AppCompatActivity {
     RecyclerView listvw;
     Boolean value;
 
-    List<TechservicelogPOJO> list;
+    List<DeptPOJO> list;
     TextView location;
     Boolean flag_check = false;
 
-    TechservicelogPOJO TechservicelogPOJO;
+    DeptPOJO DeptPOJO;
 
     public int count = 0;
     private Sqlite_DB mHelper;
@@ -117,11 +117,11 @@ public class TechLogBook extends AppCompatActivity {
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 listvw.clearFocus();
                 btnChk_Save.setEnabled(true);
-                List<TechservicelogPOJO> chklst = adapter.getCheckPPM();
+                List<DeptPOJO> chklst = adapter.getCheckPPM();
 
                 for (int i = 0; i < chklst.size(); i++) {
 
-                    TechservicelogPOJO spareList = (TechservicelogPOJO) chklst.get(i);
+                    DeptPOJO spareList = (DeptPOJO) chklst.get(i);
                     chkitem = spareList.isSelected();
                     remrk = spareList.getRmrk();
                                 Log.e("Rmrk",  " "+remrk+", check: "+chkitem);
@@ -313,7 +313,7 @@ public class TechLogBook extends AppCompatActivity {
                         break;
                     }
 
-                    list.add(new TechservicelogPOJO(LocId,CheckId,CheckListName));
+                    list.add(new DeptPOJO(LocId,CheckId,CheckListName));
 
                 }
 
@@ -364,14 +364,14 @@ public class TechLogBook extends AppCompatActivity {
     }
 
     private void InsertLoc_Checklist() {
-        List<TechservicelogPOJO> chklst2 = adapter.getCheckPPM();
+        List<DeptPOJO> chklst2 = adapter.getCheckPPM();
         for (int i = 0; i < chklst2.size(); i++) {
 
             try {
                 LocInsert_Result = "START";
                 Caller caller = new Caller();
 
-                TechservicelogPOJO spareList = (TechservicelogPOJO) chklst2.get(i);
+                DeptPOJO spareList = (DeptPOJO) chklst2.get(i);
                 caller.LCId = "0";
                 caller.LocId = spareList.getLocid();
                 caller.CheckId = spareList.getCheckid();

@@ -49,8 +49,8 @@ public class TechLogBook3 extends AppCompatActivity {
     TextView location,title;
     RelativeLayout rl_close;
     Toolbar toolbar;
-    List<TechservicelogPOJO> list;
-    TechservicelogPOJO TechservicelogPOJO;
+    List<DeptPOJO> list;
+    DeptPOJO DeptPOJO;
     Boolean flag_check = false,value;
     public int count = 0;
     int type_id,checkFailed,unusedCount;
@@ -114,11 +114,11 @@ public class TechLogBook3 extends AppCompatActivity {
 
                 btnChk_Save.setEnabled(true);
 
-                List<TechservicelogPOJO> checkPPM = adapter.getCheckPPM();
+                List<DeptPOJO> checkPPM = adapter.getCheckPPM();
 
                 // An item is valid when it is checked or has a remark
                 for (int i = 0; i < checkPPM.size(); i++) {
-                    TechservicelogPOJO single = checkPPM.get(i);
+                    DeptPOJO single = checkPPM.get(i);
 
                     chkitem = single.isSelected();
                     remrk = single.getRmrk();
@@ -303,7 +303,7 @@ public class TechLogBook3 extends AppCompatActivity {
 
             ParsingDta = "{\"ComplaintDetailsData\":" + GetResultonlineOffline + "}";
             try {
-                list = new ArrayList<TechservicelogPOJO>();
+                list = new ArrayList<DeptPOJO>();
                 JSONObject jsonRootObject = new JSONObject(ParsingDta);
                 JSONArray jsonArray = jsonRootObject.getJSONArray("ComplaintDetailsData");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -322,7 +322,7 @@ public class TechLogBook3 extends AppCompatActivity {
                         break;
                     }
 
-                        list.add(new TechservicelogPOJO(LocId, CheckId, CheckListName));
+                        list.add(new DeptPOJO(LocId, CheckId, CheckListName));
                 }
                 Log.e("list", GetResultonlineOffline);
 
@@ -380,7 +380,7 @@ public class TechLogBook3 extends AppCompatActivity {
 
     private void InsertLoc_Checklist() {
 
-        List<TechservicelogPOJO> checkPPM = adapter.getCheckPPM();
+        List<DeptPOJO> checkPPM = adapter.getCheckPPM();
 
         for (int i = 0; i < checkPPM.size(); i++) {
 
@@ -390,7 +390,7 @@ public class TechLogBook3 extends AppCompatActivity {
 
                 final Caller caller = new Caller();
 
-                TechservicelogPOJO single = checkPPM.get(i);
+                DeptPOJO single = checkPPM.get(i);
 
                 caller.LCId = "0";
                 caller.LocId = single.getLocid();
