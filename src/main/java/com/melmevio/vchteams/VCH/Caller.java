@@ -13,7 +13,7 @@ import com.melmevio.vchteams.VCH.COMPLAINTS.FragmentListview;
 import com.melmevio.vchteams.VCH.COMPLAINTS.GRComplaint_UpdateReassign;
 import com.melmevio.vchteams.VCH.COMPLAINTS.New_FacilityComplaint;
 import com.melmevio.vchteams.VCH.COMPLAINTS.New_FacilityComplaint_Tenant;
-import com.melmevio.vchteams.VCH.COMPLAINTS.SubComplaints;
+import com.melmevio.vchteams.VCH.COMPLAINTS_Engi.SubComplaints;
 import com.melmevio.vchteams.VCH.COMPLAINTS_Engi.Complaint_Details_UpdateEngi;
 import com.melmevio.vchteams.VCH.COMPLAINTS_Engi.FragmentListviewEngi;
 import com.melmevio.vchteams.VCH.COMPLAINTS_Engi.New_EngiComplaint;
@@ -41,7 +41,7 @@ import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.Daily_Checklist2;
 import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.Department_Checklist;
 import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.TechLogBook;
 import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.TechLogBook2;
-import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.Tech_Checklist2;
+import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.Daily_Checklist2;
 import com.melmevio.vchteams.VCH.Technician.AddActivityAssest;
 import com.melmevio.vchteams.VCH.Technician.Complaint_Accept;
 import com.melmevio.vchteams.VCH.Technician.Complaint_Accept2;
@@ -1591,7 +1591,7 @@ public class Caller extends Thread
         try {
             String Resullt = cs.Get_Types(Equip_Id);
             Log.e("Equip_Id",String.valueOf(Equip_Id));
-            Tech_Checklist2.GetResultonlineOffline = Resullt;
+            Daily_Checklist2.GetResultonlineOffline = Resullt;
             Log.e("result", Resullt);
         } catch (Exception e) {
             e.printStackTrace();

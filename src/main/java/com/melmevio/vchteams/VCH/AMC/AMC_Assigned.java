@@ -123,10 +123,10 @@ public class AMC_Assigned extends AppCompatActivity  {
 
                     PPM_Checklist_Result = "START";
                     Caller caller = new Caller();
-                    caller.EquipAmcId = scheduleId;
-                    caller.ChecklistId = chkId;
+                    caller.EquipAmcId = (long) scheduleId;
+                    caller.ChecklistId = (long) chkId;
                     caller.STDTypeId_d = Long.valueOf(STDTypeId);
-                    caller.ComplaintId_d = clId;
+                    caller.ComplaintId_d = (long) clId;
                     caller.Remarks = Remark;
                     caller.User_Id= CBY;
                     caller.ObServations=Observation;

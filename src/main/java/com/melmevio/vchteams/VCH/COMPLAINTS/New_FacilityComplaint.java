@@ -49,6 +49,7 @@ import android.widget.Toast;
 import com.melmevio.vchteams.R;
 import com.melmevio.vchteams.VCH.BaseActivity;
 import com.melmevio.vchteams.VCH.Caller;
+import com.melmevio.vchteams.VCH.COMPLAINTS_Engi.SubComplaints;
 import com.melmevio.vchteams.VCH.MyProgressDialog;
 import com.melmevio.vchteams.VCH.SpinnerObject;
 import com.melmevio.vchteams.VCH.Sqlite_DB;

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.melmevio.vchteams.R;
+import com.melmevio.vchteams.VCH.COMPLAINTS.Cleared_Facilty_Complaint;
+import com.melmevio.vchteams.VCH.COMPLAINTS.Closed_Facility_Complaint;
 import com.melmevio.vchteams.VCH.DashBoard;
 import com.melmevio.vchteams.VCH.MyProgressDialog;
 import com.melmevio.vchteams.VCH.Sqlite_DB;

@@ -30,7 +30,7 @@ import com.melmevio.vchteams.VCH.DashBoard;
 import com.melmevio.vchteams.VCH.NFC_TAG_READER.NFC_Manager;
 import com.melmevio.vchteams.VCH.NFC_TAG_READER.WriteTAgHelper;
 import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.QRScanner2;
-import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.Tech_Checklist;
+import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.Daily_Checklist2;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -126,7 +126,7 @@ public class NFC_Reader extends AppCompatActivity implements ZXingScannerView.Re
                         pd.setMessage("Loading, Please wait...");
                         pd.show();
 
-                        Intent i = new Intent(act_equ, Tech_Checklist.class);
+                        Intent i = new Intent(act_equ, Daily_Checklist2.class);
                         i.putExtra("equpid", baseeuqipid);
                         startActivity(i);
                         act_equ.overridePendingTransition(R.anim.fadein, R.anim.slide_out);

@@ -30,7 +30,7 @@ import com.melmevio.vchteams.VCH.NFC_TAG_READER.NFC_Manager;
 import com.melmevio.vchteams.VCH.NFC_TAG_READER.WriteTAgHelper;
 import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.Daily_Checklist;
 import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.QRScanner;
-import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.Tech_Checklist;
+import com.melmevio.vchteams.VCH.TECH_SERVICELOGBOOK.Daily_Checklist2;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -153,7 +153,7 @@ public class NFC_Reader extends AppCompatActivity implements ZXingScannerView.Re
                         if (!Str_ScanResult.isEmpty()) {
                             pd.setMessage("Loading, Please wait...");
                             pd.show();
-                            Intent Tech_Checklist = new Intent(NFC_Reader.this, Tech_Checklist.class);
+                            Intent Tech_Checklist = new Intent(NFC_Reader.this, Daily_Checklist2.class);
                             Tech_Checklist.putExtra("equpid", Log_Id);
                             startActivity(Tech_Checklist);
                             overridePendingTransition(R.anim.fadein, R.anim.slide_out);

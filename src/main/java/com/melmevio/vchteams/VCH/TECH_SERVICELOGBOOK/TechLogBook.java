@@ -68,7 +68,7 @@ public class TechLogBook extends AppCompatActivity {
     TextView location;
     Boolean flag_check = false;
 
-    DeptPOJO DeptPOJO;
+    DeptPOJO TechservicelogPOJO;
 
     public int count = 0;
     private Sqlite_DB mHelper;

@@ -48,7 +48,7 @@ public class TechLogBook2 extends AppCompatActivity {
     String department_name, ZoneName,CheckListName,CheckId,LocId,Location,LocationId,remrk;
     int department_id,type_id;
     String desc,equpid,typename,dbremark;
-    DeptPOJO DeptPOJO;
+    DeptPOJO TechservicelogPOJO;
     public static String LoginResult="", LogOutREsult = "", ParsingDta = "", GetResultonlineOffline = "";
     MyProgressDialog pd;
     SharedPreferences pref;

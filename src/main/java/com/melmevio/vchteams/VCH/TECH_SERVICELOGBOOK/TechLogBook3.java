@@ -50,7 +50,7 @@ public class TechLogBook3 extends AppCompatActivity {
     RelativeLayout rl_close;
     Toolbar toolbar;
     List<DeptPOJO> list;
-    DeptPOJO DeptPOJO;
+    DeptPOJO TechservicelogPOJO;
     Boolean flag_check = false,value;
     public int count = 0;
     int type_id,checkFailed,unusedCount;
@@ -171,7 +171,7 @@ public class TechLogBook3 extends AppCompatActivity {
 
     private void init() {
 
-        Intent intent = new Intent(TechLogBook3.this, TechLogBook4.class);
+        Intent intent = new Intent(TechLogBook3.this, TechLogBook.class);
         intent.putExtra("type_name",type_name);
         intent.putExtra("type_Id",type_id);
         intent.putExtra("equpid", equpid);

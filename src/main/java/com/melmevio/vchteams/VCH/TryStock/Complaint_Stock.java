@@ -219,7 +219,7 @@ public class Complaint_Stock extends AppCompatActivity {
             caller.MethodName = "FillItemStock";
             caller.Str = "FillItemStock";
             caller.SiteId = Long.valueOf(siteid);
-            caller.TypeID = 1;
+            caller.TypeID = 1L;
             caller.start();
             while (Stock == "") {
                 try {
@@ -300,7 +300,7 @@ public class Complaint_Stock extends AppCompatActivity {
                 caller.MethodName = "ComplaintsStockInsert";
                 caller.ComplaintIdd = Long.valueOf(result);
                 caller.ItemName = itemname;
-                caller.UOM = StockID;
+                caller.UOM = (long) StockID;
                 caller.Qty = Integer.parseInt(descpStock);
                 caller.Itemfrom = 1;
                 caller.User_Id = login.get_UserId();

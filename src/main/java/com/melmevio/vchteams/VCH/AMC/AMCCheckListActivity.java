@@ -1,0 +1,9 @@
+package com.melmevio.vchteams.VCH.AMC;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class AMCCheckListActivity extends AppCompatActivity {
+    public static String Checklist = "";
+    public static String PPM_Checklist_Result = "";
+    public static String PPM_Sign_Result = "";
+}

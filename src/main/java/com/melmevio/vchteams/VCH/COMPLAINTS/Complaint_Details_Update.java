@@ -1,0 +1,10 @@
+package com.melmevio.vchteams.VCH.COMPLAINTS;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class Complaint_Details_Update extends AppCompatActivity {
+    public static String CompImgResult = "";
+    public static String ComplaintDetailsResult = "";
+    public static String Email_Mobile = "";
+    public static String Employe = "";
+}

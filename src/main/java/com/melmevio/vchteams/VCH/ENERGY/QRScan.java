@@ -1,0 +1,6 @@
+package com.melmevio.vchteams.VCH.ENERGY;
+
+// Holds the results Caller writes for a screen of this name that nothing in the app starts.
+public class QRScan {
+    public static String rslt = "";
+}

@@ -1,0 +1,6 @@
+package com.melmevio.vchteams.VCH.PPM;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class PPMCaptureSignature extends AppCompatActivity {
+}
