@@ -21,3 +21,20 @@ INSERT INTO Users (UserId, UserCode, Password, FirstName, LastName, MobilNo, Ema
     (105, 'tenant', 'tenant123', 'Tina', 'Tenant', '9000000005', 'tenant@example.com', 5, 0),
     (107, 'helpdesk', 'help123', 'Hari', 'Helpdesk', '9000000007', 'helpdesk@example.com', 7, 0),
     (108, 'newtech', 'welcome1', 'Nina', 'Newcomer', '9000000008', 'newtech@example.com', 4, 1);
+
+-- Sites (branches) and the users working at each (FillSites). LoginActivity stores site 201 for
+-- every user.
+CREATE TABLE Sites (
+    BranchId INT PRIMARY KEY,
+    BranchName VARCHAR(100) NOT NULL
+);
+
+CREATE TABLE UserSites (
+    UserId INT NOT NULL REFERENCES Users (UserId),
+    BranchId INT NOT NULL REFERENCES Sites (BranchId),
+    PRIMARY KEY (UserId, BranchId)
+);
+
+INSERT INTO Sites (BranchId, BranchName) VALUES (201, 'VCH Tower A'), (202, 'VCH Tower B');
+INSERT INTO UserSites (UserId, BranchId) VALUES
+    (101, 201), (101, 202), (103, 201), (103, 202), (104, 201), (105, 201), (107, 201), (108, 201);

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melmevio.vchteams.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +34,15 @@ public final class App {
         Context app = RuntimeEnvironment.getApplication();
         Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return next(splash);
+    }
+
+    /** From the launcher, logs in on the login screen and opens the screen the login leads to. */
+    public static Activity login(String userCode, String password) {
+        Activity login = start();
+        type(login, R.id.et_u_name, userCode);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        return next(login);
     }
 
     /** Creates, starts and resumes the activity an intent names. */
@@ -55,6 +66,27 @@ public final class App {
             sleep(20);
         }
         throw new AssertionError("no screen was started from " + from.getClass().getSimpleName() + "; it shows " + texts(from));
+    }
+
+    /** Taps a view of the screen, and lets the main thread run what the tap posted. */
+    public static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " on " + activity.getClass().getSimpleName());
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a text field of the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of the dialog shown last (the app's own dialogs: dialogButtonOK, dialogButtonCancel, ...). */
+    public static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts a user sees on the screen. */

@@ -1,5 +1,5 @@
 // Web methods of the SOAP stand-in for the user account (table Users of 01-account.sql):
-// log in, push token, log out, password change, contact details.
+// log in, push token, log out, password change, contact details, the user's sites.
 package com.melmevio.vchteams.stub;
 
 final class AccountActions {
@@ -21,5 +21,8 @@ final class AccountActions {
         s.on("Logout", p -> "" + s.update("UPDATE Users SET TokenId = NULL WHERE UserId = :UserId", p));
         s.on("ChngPwd", p -> "" + s.update("UPDATE Users SET Password = :Pwd, LoginStatus = 0 WHERE UserCode = :Ucode", p));
         s.on("User_InsertNew", p -> "" + s.update("UPDATE Users SET MobilNo = :Mobile, EmailId = :Email WHERE UserId = :UserId", p));
+        // webserviceUser.asmx: the sites the user works at
+        s.on("FillSites", p -> s.rows("SELECT s.BranchId, s.BranchName FROM Sites s JOIN UserSites u ON u.BranchId = s.BranchId"
+                + " WHERE u.UserId = :UserId ORDER BY s.BranchId", p));
     }
 }
