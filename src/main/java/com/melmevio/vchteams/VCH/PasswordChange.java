@@ -233,7 +233,7 @@ public class PasswordChange extends AppCompatActivity implements View.OnClickLis
                 nm.cancelAll();
 
                 int role_id = login.getRoleId();
-                result = login.deleteLogin(role_id);
+                result = login.deleteLogin(login.get_UserId());
                 SQLiteDatabase db = login.getWritableDatabase();
                 String strfilter = "KEY_LOG=" + role_id;
                 db.delete("login", strfilter, null);
