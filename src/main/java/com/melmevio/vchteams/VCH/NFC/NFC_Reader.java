@@ -245,6 +245,7 @@ public class NFC_Reader extends AppCompatActivity implements ZXingScannerView.Re
         mScannerView = new ZXingScannerView(this);
         setContentView(mScannerView);
         mScannerView.setResultHandler(this);
+        mScannerView.startCamera();
     }
 
     @Override
