@@ -236,6 +236,8 @@ public class PPM_Assigned extends AppCompatActivity {
                     c1.cdate = cdate;
                     c1.ctime = ctime;
                     c1.staffid = String.valueOf(staffid);
+                    c1.STDTypeId = cur.getString(cur.getColumnIndex("STDTypeId"));
+                    c1.Observation = cur.getString(cur.getColumnIndex("observation"));
                     c1.Str = "Insert_PPMCheckList";
                     c1.join();
                     c1.start();
