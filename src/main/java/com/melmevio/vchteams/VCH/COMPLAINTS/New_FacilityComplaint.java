@@ -991,8 +991,8 @@ public class New_FacilityComplaint extends BaseActivity {
             c.Str = "ComplaintsInsertNew";
             c.ComplaintId = "0";
             c.BranchId = login.get_SideID().toString();
-            c.Dept_Id = String.valueOf(DeptId);
-            c.Issue_Type = String.valueOf(IssueTYpeId);
+            c.DeptId = String.valueOf(DeptId);
+            c.IssueType = String.valueOf(IssueTYpeId);
             c.SMS = "";
             c.Email = "";
             c.EstCompDate = "";
@@ -1002,7 +1002,7 @@ public class New_FacilityComplaint extends BaseActivity {
             c.IssueDetails = "0";
             c.ZoneId = String.valueOf(ZoneId);
             c.RaisedBy = "";
-            c.UserIdNew = login.get_UserId().toString();
+            c.CreatedBy = login.get_UserId().toString();
             c.Photo1 = Img1;
             c.Photo2 = Img2;
             c.Photo3 = Img3;
