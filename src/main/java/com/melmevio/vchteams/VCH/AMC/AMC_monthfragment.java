@@ -287,7 +287,7 @@ public class AMC_monthfragment extends android.support.v4.app.Fragment implement
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1) {
-            startActivity(new Intent(getActivity(), AMC_monthfragment.class));
+            startActivity(new Intent(getActivity(), AMC_Assigned.class));
             getActivity().finish();
         }
     }
@@ -471,7 +471,7 @@ public class AMC_monthfragment extends android.support.v4.app.Fragment implement
                 int Sid = Integer.parseInt(u.getString("EquipAmcId").toString());
                 int eqid = Integer.parseInt(u.getString("EquipmentId").toString());
                 String loc = u.getString("EquipmentCode").toString();
-                String rmrk = u.getString("ComplaintStatus").toString();
+                String rmrk = ppmdb.getStatusId(eqid, Sid) == 11 ? "Check List Done" : u.getString("ComplaintStatus").toString();
                 String schDate = u.getString("Start").toString();
                 String assignee = u.getString("Assignee").toString();
                 String Blockname = u.getString("BlockName").toString();

@@ -34,13 +34,16 @@ public class PPMCaptureSignature extends AppCompatActivity {
                 }
                 Bitmap sign = Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888);
                 pad.draw(new Canvas(sign));
-                Bundle e = getIntent().getExtras();
-                new PPM_SqlDb(PPMCaptureSignature.this).insertimage(e.getInt("sid"), e.getInt("id"), "11", null, null,
-                        Base64.encodeToString(PPM_Visit.getBytes(sign), Base64.DEFAULT), null, null, null, null);
-                startActivity(new Intent(PPMCaptureSignature.this, PPM_Assigned.class));
+                save(getIntent().getExtras(), Base64.encodeToString(PPM_Visit.getBytes(sign), Base64.DEFAULT));
                 finish();
             }
         });
+    }
+
+    /** Keeps the signature (base64) and opens the next screen; AMCCaptureSignature, the AMC twin, keeps and sends its own. */
+    protected void save(Bundle e, String sign) {
+        new PPM_SqlDb(this).insertimage(e.getInt("sid"), e.getInt("id"), "11", null, null, sign, null, null, null, null);
+        startActivity(new Intent(this, PPM_Assigned.class));
     }
 
     /** Draws the finger's strokes in black on white. */

@@ -34,11 +34,13 @@ public class PPMCheckListActivity extends AppCompatActivity {
     public static String Checklist = "";
     public static String PPM_Checklist_Result = "";
     public static String PPM_Sign_Result = "";
-    RecyclerView listvw;
+    protected RecyclerView listvw;
     PPMRecyclerAdapter adapter;
-    ArrayList<String> filePaths = new ArrayList<String>();
-    int id, sid, staffid;
-    String assignee, MaintSchedId, ParentEQuipId;
+    protected ArrayList<String> filePaths = new ArrayList<String>();
+    protected int id, sid, staffid;
+    protected String assignee, MaintSchedId, ParentEQuipId;
+    /** The screens after a save and on Back (AMCCheckListActivity, the AMC twin, names its own). */
+    protected Class<?> visit = PPM_Visit.class, home = PPM_Assigned.class;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +55,28 @@ public class PPMCheckListActivity extends AppCompatActivity {
         MaintSchedId = extras.getString("MaintSchedId");
         ParentEQuipId = extras.getString("ParentEQuipId");
 
+        findViewById(R.id.btn_photo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(PPMCheckListActivity.this, ImagesSelectorActivity.class);
+                intent.putExtra("selector_max_image_number", 5);
+                intent.putStringArrayListExtra("selector_initial_selected_list", filePaths);
+                startActivityForResult(intent, 1);
+            }
+        });
+        findViewById(R.id.btnChkSave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listvw.clearFocus();
+                save();
+            }
+        });
+        listvw.setLayoutManager(new LinearLayoutManager(this));
+        load();
+    }
+
+    /** The schedule's checklist from the server, in the list. */
+    protected void load() {
         Checklist = "";
         Caller caller = new Caller();
         caller.ScheduleId = sid;
@@ -78,32 +102,14 @@ public class PPMCheckListActivity extends AppCompatActivity {
             Log.e("Checklist", e.getMessage());
         }
         adapter = new PPMRecyclerAdapter(this, list, sid);
-        listvw.setLayoutManager(new LinearLayoutManager(this));
         listvw.setAdapter(adapter);
-
-        findViewById(R.id.btn_photo).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(PPMCheckListActivity.this, ImagesSelectorActivity.class);
-                intent.putExtra("selector_max_image_number", 5);
-                intent.putStringArrayListExtra("selector_initial_selected_list", filePaths);
-                startActivityForResult(intent, 1);
-            }
-        });
-        findViewById(R.id.btnChkSave).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listvw.clearFocus();
-                save();
-            }
-        });
     }
 
     static boolean done(CheckPPM c) {
         return c.isSelected() || !TextUtils.isEmpty(c.getobservation());
     }
 
-    void save() {
+    protected void save() {
         List<CheckPPM> check = adapter.getCheckPPM();
         boolean any = false;
         for (CheckPPM c : check) {
@@ -122,13 +128,19 @@ public class PPMCheckListActivity extends AppCompatActivity {
                     staffid, c.getSTDTypeId(), c.getChkStandard(), c.getobservation());
         }
         if (!filePaths.isEmpty()) {
-            String[] p = new String[5];
-            for (int i = 0; i < filePaths.size() && i < 5; i++) {
-                p[i] = Base64.encodeToString(PPM_Visit.getBytes(BitmapFactory.decodeFile(filePaths.get(i))), Base64.DEFAULT);
-            }
+            String[] p = photos();
             ppmdb.insertimage(sid, id, "11", MaintSchedId, ParentEQuipId, p[0], p[1], p[2], p[3], p[4]);
         }
         dialog("Success !", "Checklist saved.", true);
+    }
+
+    /** The picked photos (up to 5) in base64. */
+    protected String[] photos() {
+        String[] p = new String[5];
+        for (int i = 0; i < filePaths.size() && i < 5; i++) {
+            p[i] = Base64.encodeToString(PPM_Visit.getBytes(BitmapFactory.decodeFile(filePaths.get(i))), Base64.DEFAULT);
+        }
+        return p;
     }
 
     @Override
@@ -140,7 +152,7 @@ public class PPMCheckListActivity extends AppCompatActivity {
     }
 
     /** The app's one-button dialog; after a save its OK opens the visit. */
-    private void dialog(String title, String msg, final boolean next) {
+    protected void dialog(String title, String msg, final boolean next) {
         final Dialog d = new Dialog(this);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.alertdialogcustom);
@@ -152,7 +164,7 @@ public class PPMCheckListActivity extends AppCompatActivity {
             public void onClick(View v) {
                 d.dismiss();
                 if (next) {
-                    Intent i = new Intent(PPMCheckListActivity.this, PPM_Visit.class);
+                    Intent i = new Intent(PPMCheckListActivity.this, visit);
                     i.putExtra("id", id);
                     i.putExtra("sid", sid);
                     i.putExtra("staffid", staffid);
@@ -167,7 +179,7 @@ public class PPMCheckListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, PPM_Assigned.class));
+        startActivity(new Intent(this, home));
         finish();
     }
 }
