@@ -158,7 +158,7 @@ public class Caller extends Thread
             {
                 TFMComplaints_GetNewPNF();
             }
-            else if (Str == "TFMComplaints_GetNewMandE")
+            else if (Str == "TFMComplaints_GetNewMandE" || Str == "TFMComplaints_GetNewPNF")
             {
                 TFMComplaints_GetNewPNF();
             }
@@ -1251,6 +1251,7 @@ public class Caller extends Thread
         try {
             String Details = cs.TFMComplaints_Details(ComplaintIdNew,MethodName);
             Complaint_Details.ComplaintDetailsResult = Details;
+            com.melmevio.vchteams.VCH.COMPLAINTS_Engi.Complaint_Details.ComplaintDetailsResult = Details;
             if (Str == "TFMComplaints_Detailstenant"){
                 Complaint_Details_feedback.ComplaintDetailsResult = Details;
             }

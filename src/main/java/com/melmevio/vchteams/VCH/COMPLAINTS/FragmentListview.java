@@ -264,6 +264,7 @@ public class FragmentListview extends Fragment {
 
                     lst_comp.add(new Complaints(compid, comp_num, status,
                             compdisc, assignto, issustype, Location,Date,Time, rate, DeptId,IssuetypeId,DeptName,RaisedBy));
+                    lst_comp.get(i).setCode(jo_inside.getString("Code"));
                 }
 
             } catch (JSONException e) {

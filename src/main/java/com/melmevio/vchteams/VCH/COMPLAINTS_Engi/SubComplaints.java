@@ -14,13 +14,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.melmevio.vchteams.R;
 import com.melmevio.vchteams.VCH.COMPLAINTS.Cleared_Facilty_Complaint;
 import com.melmevio.vchteams.VCH.COMPLAINTS.Closed_Facility_Complaint;
+import com.melmevio.vchteams.VCH.Caller;
 import com.melmevio.vchteams.VCH.DashBoard;
 import com.melmevio.vchteams.VCH.MyProgressDialog;
 import com.melmevio.vchteams.VCH.Sqlite_DB;
+
+import org.json.JSONArray;
 
 public class SubComplaints extends AppCompatActivity {
 
@@ -52,6 +56,7 @@ Dialog dialog;
         this.libt_closed = ((LinearLayout) findViewById(R.id.ibt_closed));
 
        dialog=new Dialog(this);
+        counts();
 
         setSupportActionBar(this.toolbar);
         this.libt_pending.setOnClickListener(new View.OnClickListener() {
@@ -102,6 +107,31 @@ Dialog dialog;
 
 
 
+
+    // The tiles' counts: how many rows each tile's list of TFMComplaints_GetNew has (0 pending, 3 cleared, 1 closed).
+    private void counts() {
+        int[] tiles = {R.id.txt_pending, R.id.txt_cleared, R.id.txt_closed};
+        String[] lists = {"0", "3", "1"};
+        for (int i = 0; i < tiles.length; i++) {
+            Caller caller = new Caller();
+            Counts = "";
+            caller.BId = Integer.parseInt(login.get_SideID());
+            caller.User_Id = login.get_UserId();
+            caller.Status = lists[i];
+            caller.MethodName = "TFMComplaints_GetNew";
+            caller.Str = "TFMComplaints_GetNewSub";
+            try {
+                caller.join();
+                caller.start();
+                while (Counts == "") {
+                    Thread.sleep(10);
+                }
+                ((TextView) findViewById(tiles[i])).setText(Counts.equals("0") ? "0" : "" + new JSONArray(Counts).length());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     public static boolean isConnectingToInternet(Context paramContext) {
         NetworkInfo[] arrayOfNetworkInfo;
