@@ -1208,6 +1208,7 @@ public class Caller extends Thread
             Complaint_Accept.StockData = StockData;
             Complaint_Accept2.StockData = StockData;
             AddActivityAssest.StockData = StockData;
+            Complaint_Stock.StockData = StockData;
         }
 
         catch (Exception e) {

@@ -193,7 +193,7 @@ public class Complaint_Stock extends AppCompatActivity {
                     txt_Qtyone.setText(itemone);
                     txt_itemnameone.setText(itemname);
                 }
-                if (itemtwoint == 0) {
+                else if (itemtwoint == 0) {
                     AlertDailogDisplay(activity, " Remark ?", "Please Enter less than available Qty.  ", false);
                 } else {
                     AlertDailogDisplay(activity, " Remark ?", "Please less than available Qty.  ", false);
@@ -206,6 +206,7 @@ public class Complaint_Stock extends AppCompatActivity {
                 ClearRemark = txt_ClearDescription.getText().toString();
                 TechniinvlvedID = lst_incident_type.getSelectedItemsIds();
                 if (!resultDATAInsert) {
+                    new Insert_Stock().execute(ComplaintIdNew);
                 }
             }
         });
