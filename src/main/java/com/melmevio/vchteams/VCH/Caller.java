@@ -1532,7 +1532,7 @@ public class Caller extends Thread
         try {
 
             String Checklist = cs.Get_History_Equipment_Details(ScheduleId_d,TypeId_d);
-            PPM_Details.Checklist = Checklist;
+            if (Str == "Get_History_Equipment_Details") PPM_Details.Checklist = Checklist;
             if (Str == "Get_History_Equipment_Details_AMC"){
                 AMC_Details.Checklist  = Checklist;
             }
