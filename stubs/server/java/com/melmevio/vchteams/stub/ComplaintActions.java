@@ -25,7 +25,7 @@ final class ComplaintActions {
                 + " WHEN (SELECT RoleId FROM Users WHERE UserId = :UserId) = 4 THEN BranchId = :BranchId AND AssignedToId = :UserId"
                 + " ELSE BranchId = :BranchId END ORDER BY ComplaintId DESC", p));
         s.on("Get_ComplaintData", p -> s.rows("SELECT Series AS CompNo, Description, ComplaintId, EstCompTime, Status,"
-                + " AssignedTo AS Assignee, Name, RequestDt AS ChangedDate, Remarks, StatusDate, DeptName AS Deptname, IssueType,"
+                + " AssignedTo AS Assignee, Name, RequestDt AS ChangedDate, Remarks, StatusDate, DeptName AS Deptname, DepartmentId AS DeptId, IssueType,"
                 + " FeedBack_Remark, Rating, Locations, RaisedBy, Techs, WIPReasons, Code FROM ComplaintList WHERE ComplaintId = :ComplaintId", p));
         s.on("TFMComplaints_GetImage", p -> s.rows("SELECT ComplaintId, Photo, '' AS WebPhoto, 2 AS DeviceId FROM ComplaintImages"
                 + " WHERE ComplaintId = :ComplaintId AND TypeId = :Type", p));

@@ -18,6 +18,7 @@ import com.melmevio.vchteams.R;
 import com.melmevio.vchteams.VCH.Caller;
 import com.melmevio.vchteams.VCH.Sqlite_DB;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -30,60 +31,68 @@ import org.json.JSONObject;
 // A complaint of FragmentListview that is not closed: its details and photos, and its assignment to a technician
 // (whose e-mail and mobile it shows) with the estimated completion date and time. The status sent is Assigned (2)
 // for a first assignment, ReAssigned (3) for another technician, Completion Date Changed (4) for the same one.
+// The M&E screens (MAndE.Complaint_Details_Reassigned, Complaint_Details_AcceptOrReject_MandE) extend it.
 public class Complaint_Details_Update extends AppCompatActivity implements View.OnClickListener {
     public static String CompImgResult = "";
     public static String ComplaintDetailsResult = "";
     public static String Email_Mobile = "";
     public static String Employe = "";
-    String ComplaintId, assignee = "";
+    // the screen's layout, the Str of its calls (details, photos, technicians, e-mail and mobile, save) and the details it shows
+    protected int layout = R.layout.activity_complaint__details_update;
+    protected String[] strs = {"TFMComplaints_Details", "ViewCompImage", "FillEmployeesN", "EmailandMobile_Get", "TFMComplaints_UpdateStatus"};
+    protected int[] views = {R.id.text_Cmp_Id, R.id.text_Status, R.id.text_userdescription, R.id.txt_location, R.id.text_Department_details,
+            R.id.text_IssueType_details, R.id.text_Raise_Date, R.id.text_AssignedTo, R.id.txt_duedate};
+    protected String[] keys = {"CompNo", "Status", "Description", "Locations", "Deptname", "IssueType", "ChangedDate", "Assignee", "EstCompTime"};
+    protected String ComplaintId, assignee = "", IssueTypeId;
+    protected JSONObject details;
     List<String> techIds = new ArrayList<String>();
     List<String> techs = new ArrayList<String>();
     Spinner spin_tech;
     TextView txt_date, txt_time;
-    Sqlite_DB login;
+    protected Sqlite_DB login;
     Dialog dialog;
     boolean updated;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_complaint__details_update);
+        setContentView(layout);
         ComplaintId = getIntent().getStringExtra("ComplaintId");
         login = new Sqlite_DB(this);
-        spin_tech = (Spinner) findViewById(R.id.spin_tech);
-        txt_date = (TextView) findViewById(R.id.txt_date);
-        txt_time = (TextView) findViewById(R.id.txt_time);
         Caller caller = new Caller();
-        ComplaintDetailsResult = "START";
         caller.ComplaintIdNew = Long.valueOf(ComplaintId);
         caller.MethodName = "Get_ComplaintData";
-        caller.Str = "TFMComplaints_Details";
-        call(caller);
+        caller.Str = strs[0];
         try {
-            JSONObject o = new JSONArray(ComplaintDetailsResult).getJSONObject(0);
-            int[] views = {R.id.text_Cmp_Id, R.id.text_Status, R.id.text_userdescription, R.id.txt_location, R.id.text_Department_details,
-                    R.id.text_IssueType_details, R.id.text_Raise_Date, R.id.text_AssignedTo, R.id.txt_duedate};
-            String[] keys = {"CompNo", "Status", "Description", "Locations", "Deptname", "IssueType", "ChangedDate", "Assignee", "EstCompTime"};
+            details = new JSONArray(call(caller, "ComplaintDetailsResult")).getJSONObject(0);
             for (int i = 0; i < views.length; i++) {
-                ((TextView) findViewById(views[i])).setText(o.isNull(keys[i]) ? "" : o.getString(keys[i]));
+                ((TextView) findViewById(views[i])).setText(details.isNull(keys[i]) ? "" : details.getString(keys[i]));
             }
             assignee = ((TextView) findViewById(R.id.text_AssignedTo)).getText().toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        findViewById(R.id.img_view).setOnClickListener(this);
+        findViewById(R.id.btn_save).setOnClickListener(this);
+        controls();
+    }
 
-        caller = new Caller();
-        Employe = "START";
+    // The technicians to assign, and the estimated completion date and time.
+    protected void controls() {
+        spin_tech = (Spinner) findViewById(R.id.spin_tech);
+        txt_date = (TextView) findViewById(R.id.txt_date);
+        txt_time = (TextView) findViewById(R.id.txt_time);
+        Caller caller = new Caller();
         caller.SiteId = Long.valueOf(login.get_SideID());
         caller.RoleID = (long) login.getRoleId();
         caller.UserId = login.get_UserId();
         caller.MethodName = "TFMFillTechnicians";
-        caller.Str = "FillEmployeesN";
-        call(caller);
+        caller.Str = strs[2];
+        String employees = call(caller, "Employe");
         techIds.add("0");
         techs.add("Select Technician");
         try {
-            JSONArray a = new JSONArray(Employe);
+            JSONArray a = new JSONArray(employees);
             for (int i = 0; i < a.length(); i++) {
                 techIds.add(a.getJSONObject(i).getString("EmpId"));
                 techs.add(a.getJSONObject(i).getString("EmpName"));
@@ -102,21 +111,24 @@ public class Complaint_Details_Update extends AppCompatActivity implements View.
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        for (int id : new int[]{R.id.img_view, R.id.txt_date, R.id.txt_time, R.id.btn_save}) {
-            findViewById(id).setOnClickListener(this);
-        }
+        txt_date.setOnClickListener(this);
+        txt_time.setOnClickListener(this);
     }
 
-    // Starts the caller and waits until it has stored its result.
-    private void call(Caller caller) {
+    // Starts the caller and waits until its Str's branch has stored the result in this screen's static field of that name.
+    protected String call(Caller caller, String field) {
         try {
+            Field f = getClass().getField(field);
+            f.set(null, "START");
             caller.join();
             caller.start();
-            while (ComplaintDetailsResult == "START" || CompImgResult == "START" || Employe == "START" || Email_Mobile == "START") {
+            while (f.get(null) == "START") {
                 Thread.sleep(100);
             }
-        } catch (InterruptedException e) {
+            return (String) f.get(null);
+        } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
     }
 
@@ -125,14 +137,12 @@ public class Complaint_Details_Update extends AppCompatActivity implements View.
         String email = "", mobile = "";
         if (position > 0) {
             Caller caller = new Caller();
-            Email_Mobile = "START";
             caller.User_IdNew = techIds.get(position);
             caller.Type1 = getIntent().getStringExtra("type");
             caller.MethodName = "EmailandMobile_Get";
-            caller.Str = "EmailandMobile_Get";
-            call(caller);
+            caller.Str = strs[3];
             try {
-                JSONObject o = new JSONArray(Email_Mobile).getJSONObject(0);
+                JSONObject o = new JSONArray(call(caller, "Email_Mobile")).getJSONObject(0);
                 email = o.getString("EmailId");
                 mobile = o.getString("MobilNo");
             } catch (JSONException e) {
@@ -160,38 +170,47 @@ public class Complaint_Details_Update extends AppCompatActivity implements View.
         } else if (id == R.id.txt_time) {
             new TimePickerDialog(this, (p, h, m) -> txt_time.setText(String.format(Locale.US, "%02d:%02d", h, m)),
                     c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true).show();
-        } else if (spin_tech.getSelectedItemPosition() == 0) {
+        } else {
+            save();
+        }
+    }
+
+    // Checks the technician and the completion, then assigns the complaint.
+    protected void save() {
+        if (spin_tech.getSelectedItemPosition() == 0) {
             alert("Technician ?", "Please Select any Technician", false);
         } else if (txt_date.length() == 0 || txt_time.length() == 0) {
             alert("Completion ?", "Please Select the Estimated Completion Date and Time", false);
         } else {
             Caller caller = new Caller();
-            ComplaintDetailsResult = "START";
             caller.ComplaintId = ComplaintId;
             caller.Status = techs.get(spin_tech.getSelectedItemPosition()).equals(assignee) ? "4" : assignee.isEmpty() ? "2" : "3";
             caller.Description = "";
             caller.UserIdNew = login.get_UserId().toString();
             caller.ReassignedId = techIds.get(spin_tech.getSelectedItemPosition());
+            caller.IssueTypeId = IssueTypeId;
             caller.EstCompTime = txt_date.getText() + " " + txt_time.getText();
-            caller.MethodName = "InsertTFMComplaints_PhotoSign";
-            caller.Str = "TFMComplaints_UpdateStatus";
-            call(caller);
-            boolean ok = ComplaintDetailsResult.equals("1");
-            alert(ok ? "Success !" : "Failure !", ok ? "Request Updated Successfully." : "Request Update Failure", ok);
+            update(caller);
         }
+    }
+
+    // Saves the complaint's new status (InsertTFMComplaints_PhotoSign) and tells how it went.
+    protected void update(Caller caller) {
+        caller.MethodName = "InsertTFMComplaints_PhotoSign";
+        caller.Str = strs[4];
+        boolean ok = call(caller, "ComplaintDetailsResult").equals("1");
+        alert(ok ? "Success !" : "Failure !", ok ? "Request Updated Successfully." : "Request Update Failure", ok);
     }
 
     private void showImages() {
         Caller caller = new Caller();
-        CompImgResult = "START";
         caller.ComplaintId = ComplaintId;
         caller.Type = "1";
         caller.MethodName = "TFMComplaints_GetImage";
-        caller.Str = "ViewCompImage";
-        call(caller);
+        caller.Str = strs[1];
         List<Complaint_Image> images = new ArrayList<Complaint_Image>();
         try {
-            JSONArray a = new JSONArray(CompImgResult);
+            JSONArray a = new JSONArray(call(caller, "CompImgResult"));
             for (int i = 0; i < a.length(); i++) {
                 JSONObject o = a.getJSONObject(i);
                 images.add(new Complaint_Image(o.getString("ComplaintId"), o.getString("Photo"), o.getString("WebPhoto"), o.getInt("DeviceId")));
@@ -211,7 +230,7 @@ public class Complaint_Details_Update extends AppCompatActivity implements View.
         dialog.show();
     }
 
-    private void alert(String title, String msg, boolean success) {
+    protected void alert(String title, String msg, boolean success) {
         updated = success;
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
