@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.melmevio.vchteams.R;
 import com.melmevio.vchteams.VCH.Caller;
+import com.melmevio.vchteams.VCH.ComplaintHome;
 import com.melmevio.vchteams.VCH.Sqlite_DB;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -117,19 +117,7 @@ public class Complaint_Details_Update extends AppCompatActivity implements View.
 
     // Starts the caller and waits until its Str's branch has stored the result in this screen's static field of that name.
     protected String call(Caller caller, String field) {
-        try {
-            Field f = getClass().getField(field);
-            f.set(null, "START");
-            caller.join();
-            caller.start();
-            while (f.get(null) == "START") {
-                Thread.sleep(100);
-            }
-            return (String) f.get(null);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
+        return ComplaintHome.call(this, caller, field);
     }
 
     // Shows the e-mail and mobile of the technician at this position of the spinner.
