@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melmevio.vchteams.R;
@@ -68,25 +69,43 @@ public final class App {
         throw new AssertionError("no screen was started from " + from.getClass().getSimpleName() + "; it shows " + texts(from));
     }
 
-    /** Taps a view of the screen, and lets the main thread run what the tap posted. */
+    /** Taps a view the screen shows, and lets the main thread run what the tap posted. */
     public static void click(Activity activity, int id) {
-        View v = activity.findViewById(id);
-        if (v == null) {
-            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " on " + activity.getClass().getSimpleName());
+        tap(shown(activity.findViewById(id), id));
+    }
+
+    /** Types into a text field the screen shows. */
+    public static void type(Activity activity, int id, String text) {
+        View v = shown(activity.findViewById(id), id);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError(name(id) + " is no text field a user can type into");
+        }
+        ((EditText) v).setText(text);
+    }
+
+    /** Taps a view of the dialog shown last (the app's own dialogs: dialogButtonOK, dialogButtonCancel, ...). */
+    public static void clickInDialog(int id) {
+        tap(shown(ShadowDialog.getLatestDialog().findViewById(id), id));
+    }
+
+    private static void tap(View v) {
+        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() == null) {
+            throw new AssertionError(name(v.getId()) + " shows no label");
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Types into a text field of the screen. */
-    public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+    /** The view, when a user can see it: it is there, and it and its parents are visible. */
+    private static View shown(View v, int id) {
+        if (v == null || !v.isShown()) {
+            throw new AssertionError(name(id) + (v == null ? " is not there" : " is not shown"));
+        }
+        return v;
     }
 
-    /** Taps a view of the dialog shown last (the app's own dialogs: dialogButtonOK, dialogButtonCancel, ...). */
-    public static void clickInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static String name(int id) {
+        return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
     }
 
     /** The texts a user sees on the screen. */

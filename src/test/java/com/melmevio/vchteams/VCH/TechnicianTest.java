@@ -103,7 +103,7 @@ public class TechnicianTest {
         Activity home = ok(r, "Request WIP Successfully");
         assertEquals("REQ-1002 Work In Parking", series(rows(home)).get(2));
         Activity again = details(home, 2, "REQ-1002");
-        assertTrue(App.texts(again).containsAll(Arrays.asList("Material not available\nAccess not available", "Washer not in store")));
+        assertTrue(App.texts(again).containsAll(Arrays.asList(HelpdeskTest.text(r, R.id.checkBox1) + "\n" + HelpdeskTest.text(r, R.id.checkBox3), "Washer not in store")));
     }
 
     @Test
