@@ -12,7 +12,6 @@ CREATE TABLE ComplaintStatus (
 
 INSERT INTO ComplaintStatus (StatusId, Status, Code, Lists) VALUES
     (1, 'Registered', 'N', '0'),
-    (2, 'Assigned', 'P', '0'),
     (3, 'ReAssigned', 'P', '0'),
     (4, 'Completion Date Changed', 'P', '0'),
     (6, 'Start Working', 'U', '02'),
@@ -108,7 +107,7 @@ INSERT INTO Complaints (BranchId, ZoneId, DeptId, IssueTypeId, Description, Stat
         'Drain cleared', '29/12/2025 18:00', '104', NULL, 0, NULL),
     (201, 211, 1, 1, 'Parking lights off', 7, 107, '2026-01-04 19:00:00', 104, 107, '2026-01-05 08:00:00',
         'Waiting for tubes', '07/01/2026 18:00', '104', '1,0,3,0,0,0,0', 0, NULL),
-    (202, 311, 3, 5, 'Store AHU noisy', 2, 101, '2026-01-05 07:45:00', 104, 101, '2026-01-05 08:00:00',
+    (202, 311, 3, 5, 'Store AHU noisy', 3, 101, '2026-01-05 07:45:00', 104, 101, '2026-01-05 08:00:00',
         NULL, '08/01/2026 12:00', NULL, NULL, 0, NULL);
 
 -- A 1x1 PNG stands for each seeded photo.

@@ -61,7 +61,8 @@ public class HelpdeskTest {
 
     @Test
     public void assignTheNewRequest() throws Exception {
-        Activity list = pending();
+        Activity dash = App.login("helpdesk", "help123");
+        Activity list = pending(dash);
         Activity details = open(list, 0);
         assertEquals(Complaint_Details_Update.class, details.getClass());
         assertTrue(App.texts(details).containsAll(Arrays.asList("REQ-1009", "Registered", "Corridor light off",
@@ -69,8 +70,8 @@ public class HelpdeskTest {
         App.click(details, R.id.img_view);
         assertTrue(App.dialogTexts().contains("Images are not available."));
         App.clickInDialog(R.id.dialogButtonOK);
-        technician(details, "Nina Newcomer");
-        assertTrue(App.texts(details).containsAll(Arrays.asList("newtech@example.com", "9000000008")));
+        technician(details, "Tarun Technician");
+        assertTrue(App.texts(details).containsAll(Arrays.asList("tech@example.com", "9000000004")));
         when(details, 12, 17, 30);
         App.click(details, R.id.btn_save);
         assertEquals(Arrays.asList("Success !", "Request Updated Successfully.", "DialogButtonOK"), App.dialogTexts());
@@ -78,8 +79,18 @@ public class HelpdeskTest {
         assertTrue(details.isFinishing());
 
         App.click(list, R.id.btn_pending);
-        until(() -> series(rows(list)).get(0).equals("REQ-1009 Assigned"));
-        assertTrue(App.texts(list).containsAll(Arrays.asList("Nina Newcomer", "12/01/2026")));
+        until(() -> series(rows(list)).get(0).equals("REQ-1009 ReAssigned"));
+        assertTrue(App.texts(list).containsAll(Arrays.asList("Tarun Technician", "12/01/2026")));
+
+        // Tarun accepts it from his list
+        App.click(dash, R.id.menu_logout);
+        App.clickInDialog(R.id.dialogButtonOK);
+        App.next(dash);
+        Activity job = TechnicianTest.details(TechnicianTest.home(), 0, "REQ-1009");
+        App.click(job, R.id.radioButton1);
+        App.click(job, R.id.btn_save);
+        Activity home = TechnicianTest.ok(job, "Request Accept Successfully");
+        assertEquals("REQ-1009 Start Working", series(rows(home)).get(0));
     }
 
     @Test
@@ -149,7 +160,10 @@ public class HelpdeskTest {
 
     /** The help desk raises a request from its dashboard; saving it opens the complaints menu. */
     static Activity menu() throws Exception {
-        Activity dash = App.login("helpdesk", "help123");
+        return menu(App.login("helpdesk", "help123"));
+    }
+
+    static Activity menu(Activity dash) throws Exception {
         App.click(dash, R.id.rl_roleRequest);
         Activity home = App.next(dash);
         App.click(home, R.id.btn_Add);
@@ -169,7 +183,11 @@ public class HelpdeskTest {
     }
 
     static Activity pending() throws Exception {
-        Activity menu = menu();
+        return pending(App.login("helpdesk", "help123"));
+    }
+
+    static Activity pending(Activity dash) throws Exception {
+        Activity menu = menu(dash);
         App.click(menu, R.id.ibt_pending);
         Activity list = App.next(menu);
         rows(list);

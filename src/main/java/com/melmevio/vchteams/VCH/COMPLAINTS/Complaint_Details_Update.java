@@ -172,7 +172,7 @@ public class Complaint_Details_Update extends AppCompatActivity implements View.
         } else {
             Caller caller = new Caller();
             caller.ComplaintId = ComplaintId;
-            caller.Status = techs.get(spin_tech.getSelectedItemPosition()).equals(assignee) ? "4" : assignee.isEmpty() ? "2" : "3";
+            caller.Status = techs.get(spin_tech.getSelectedItemPosition()).equals(assignee) ? "4" : "3";
             caller.Description = "";
             caller.UserIdNew = login.get_UserId().toString();
             caller.ReassignedId = techIds.get(spin_tech.getSelectedItemPosition());
