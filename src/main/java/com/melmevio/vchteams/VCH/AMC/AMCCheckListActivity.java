@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.melmevio.vchteams.VCH.Caller;
+import com.melmevio.vchteams.VCH.ComplaintHome;
 import com.melmevio.vchteams.VCH.PPM.PPMCheckListActivity;
 import com.melmevio.vchteams.VCH.Sqlite_DB;
 
@@ -30,19 +31,10 @@ public class AMCCheckListActivity extends PPMCheckListActivity {
 
     @Override
     protected void load() {
-        Checklist = "";
         Caller caller = new Caller();
         caller.EquipAmcId = (long) sid;
         caller.Str = "GetTPMCkeckList";
-        try {
-            caller.join();
-            caller.start();
-            while (Checklist == "") {
-                Thread.sleep(100);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ComplaintHome.call(this, caller, "Checklist");
         List<CheckAMC> list = new ArrayList<CheckAMC>();
         try {
             JSONArray data = new JSONArray(Checklist);
@@ -83,7 +75,6 @@ public class AMCCheckListActivity extends PPMCheckListActivity {
         }
         if (!filePaths.isEmpty()) {
             String[] p = photos();
-            PPM_Sign_Result = "";
             Caller caller = new Caller();
             caller.ImageId = "0";
             caller.Photo1 = p[0];
@@ -95,15 +86,7 @@ public class AMCCheckListActivity extends PPMCheckListActivity {
             caller.UserId1 = String.valueOf(user);
             caller.ComplaintId = String.valueOf(getIntent().getIntExtra("compid", 0));
             caller.Str = "AMCImage_InsUpd";
-            try {
-                caller.join();
-                caller.start();
-                while (PPM_Sign_Result == "") {
-                    Thread.sleep(100);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            ComplaintHome.call(this, caller, "PPM_Sign_Result");
         }
         dialog("Success !", "Checklist saved.", true);
     }

@@ -23,6 +23,7 @@ import com.melmevio.vchteams.VCH.COMPLAINTS.CustomAdapter;
 import com.melmevio.vchteams.VCH.COMPLAINTS.ImagesSelectorActivity;
 import com.melmevio.vchteams.VCH.COMPLAINTS.Spacecraft;
 import com.melmevio.vchteams.VCH.Caller;
+import com.melmevio.vchteams.VCH.ComplaintHome;
 import com.melmevio.vchteams.VCH.MyProgressDialog;
 import com.melmevio.vchteams.VCH.Sqlite_DB;
 
@@ -72,30 +73,16 @@ public class Complaint_Details_UpdateEngi extends AppCompatActivity implements V
         findViewById(R.id.btn_save).setOnClickListener(this);
 
         Caller caller = new Caller();
-        ComplaintDetailsResult = "START";
         caller.ComplaintIdNew = Long.valueOf(ComplaintId);
         caller.MethodName = "Get_EngiComplaintData";
         caller.Str = "Get_EngiComplaintData";
-        call(caller);
+        ComplaintHome.call(this, caller, "ComplaintDetailsResult");
         try {
             JSONObject o = new JSONArray(ComplaintDetailsResult).getJSONObject(0);
             ((TextView) findViewById(R.id.text_equpname)).setText(o.getString("EquipName"));
             ((TextView) findViewById(R.id.txt_location)).setText(o.getString("Location"));
             ((TextView) findViewById(R.id.text_description)).setText(o.getString("Description"));
         } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    // Starts the caller and waits until it has stored its result.
-    private void call(Caller caller) {
-        try {
-            caller.join();
-            caller.start();
-            while (ComplaintDetailsResult == "START" || CompImgResult == "START") {
-                Thread.sleep(100);
-            }
-        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -126,10 +113,9 @@ public class Complaint_Details_UpdateEngi extends AppCompatActivity implements V
 
     private void ShowImages() {
         Caller caller = new Caller();
-        CompImgResult = "START";
         caller.ComplaintId = ComplaintId;
         caller.Str = "EngiComplaints_GetImage";
-        call(caller);
+        ComplaintHome.call(this, caller, "CompImgResult");
         List<Complaint_Image> lst = new ArrayList<Complaint_Image>();
         try {
             JSONArray a = new JSONArray(CompImgResult);
@@ -198,7 +184,6 @@ public class Complaint_Details_UpdateEngi extends AppCompatActivity implements V
                 img[i] = Base64.encodeToString(ComplaintImg_Adapter.getBytes(b), Base64.DEFAULT);
             }
             Caller caller = new Caller();
-            ComplaintDetailsResult = "START";
             caller.ComplaintId = ComplaintId;
             caller.Status = params[0];
             caller.Description = params[1];
@@ -210,8 +195,7 @@ public class Complaint_Details_UpdateEngi extends AppCompatActivity implements V
             caller.Photo5 = img[4];
             caller.TypeId = "2";
             caller.Str = "EngiComplaints_UpdateStatus";
-            call(caller);
-            return ComplaintDetailsResult;
+            return ComplaintHome.call(Complaint_Details_UpdateEngi.this, caller, "ComplaintDetailsResult");
         }
 
         @Override

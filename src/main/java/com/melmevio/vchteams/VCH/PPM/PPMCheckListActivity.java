@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.melmevio.vchteams.R;
 import com.melmevio.vchteams.VCH.COMPLAINTS.ImagesSelectorActivity;
 import com.melmevio.vchteams.VCH.Caller;
+import com.melmevio.vchteams.VCH.ComplaintHome;
 import com.melmevio.vchteams.VCH.Sqlite_DB;
 
 import org.json.JSONArray;
@@ -77,19 +78,10 @@ public class PPMCheckListActivity extends AppCompatActivity {
 
     /** The schedule's checklist from the server, in the list. */
     protected void load() {
-        Checklist = "";
         Caller caller = new Caller();
         caller.ScheduleId = sid;
         caller.Str = "GetPPMCkeckList";
-        try {
-            caller.join();
-            caller.start();
-            while (Checklist == "") {
-                Thread.sleep(100);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ComplaintHome.call(this, caller, "Checklist");
         List<CheckPPM> list = new ArrayList<CheckPPM>();
         try {
             JSONArray data = new JSONArray(Checklist);

@@ -23,6 +23,7 @@ import com.melmevio.vchteams.VCH.COMPLAINTS.CustomAdapter;
 import com.melmevio.vchteams.VCH.COMPLAINTS.ImagesSelectorActivity;
 import com.melmevio.vchteams.VCH.COMPLAINTS.Spacecraft;
 import com.melmevio.vchteams.VCH.Caller;
+import com.melmevio.vchteams.VCH.ComplaintHome;
 import com.melmevio.vchteams.VCH.MyProgressDialog;
 import com.melmevio.vchteams.VCH.SpinnerObject;
 import com.melmevio.vchteams.VCH.Sqlite_DB;
@@ -69,22 +70,19 @@ public class Complaint_Accept2 extends AppCompatActivity implements View.OnClick
         spin_incident = (MultiSpinnerSearch) findViewById(R.id.spin_incident);
         stock = new Intent(this, Complaint_Stock.class).putExtra("ComplaintId", ComplaintId);
         Caller caller = new Caller();
-        ComplaintDetailsResult = "START";
         caller.ComplaintIdNew = Long.valueOf(ComplaintId);
         caller.MethodName = "Get_ComplaintData";
         caller.Str = "TFMComplaints_DetailsAccepct";
-        call(caller);
+        ComplaintHome.call(this, caller, "ComplaintDetailsResult");
         caller = new Caller();
-        Employe = "START";
         caller.SiteId = Long.valueOf(login.get_SideID());
         caller.RoleID = 4L;
         caller.UserId = login.get_UserId();
         caller.Str = "FillEmployeesTech";
-        call(caller);
+        ComplaintHome.call(this, caller, "Employe");
         caller = new Caller();
-        Type = "START";
         caller.Str = "FillCallTypes";
-        call(caller);
+        ComplaintHome.call(this, caller, "Type");
         try {
             // the details, shown and handed to Complaint_Stock under the names it reads
             JSONObject o = new JSONArray(ComplaintDetailsResult).getJSONObject(0);
@@ -116,19 +114,6 @@ public class Complaint_Accept2 extends AppCompatActivity implements View.OnClick
         }
     }
 
-    // Starts the caller and waits until it has stored its result.
-    private void call(Caller caller) {
-        try {
-            caller.join();
-            caller.start();
-            while (ComplaintDetailsResult == "START" || Employe == "START" || Type == "START" || CompImgResult == "START") {
-                Thread.sleep(100);
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-    }
-
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -156,12 +141,11 @@ public class Complaint_Accept2 extends AppCompatActivity implements View.OnClick
 
     private void ShowImages(String type) {
         Caller caller = new Caller();
-        CompImgResult = "START";
         caller.ComplaintId = ComplaintId;
         caller.Type = type;
         caller.MethodName = "TFMComplaints_GetImage";
         caller.Str = "ViewCompImage_TechnicianAccept";
-        call(caller);
+        ComplaintHome.call(this, caller, "CompImgResult");
         List<Complaint_Image> lst = new ArrayList<Complaint_Image>();
         try {
             JSONArray a = new JSONArray(CompImgResult);
@@ -228,7 +212,6 @@ public class Complaint_Accept2 extends AppCompatActivity implements View.OnClick
                 img[i] = Base64.encodeToString(Complaint_Details_AcceptOrReject.getBytes(BitmapFactory.decodeFile(filePaths.get(i))), Base64.DEFAULT);
             }
             Caller caller = new Caller();
-            ComplaintDetailsResult = "START";
             caller.ComplaintId = ComplaintId;
             caller.Description = params[0];
             caller.TechIds = params[1];
@@ -242,8 +225,7 @@ public class Complaint_Accept2 extends AppCompatActivity implements View.OnClick
             caller.Photo5 = img[4];
             caller.TypeId = "2";
             caller.Str = "TFMComplaints_UpdateStatusAccept";
-            call(caller);
-            return ComplaintDetailsResult;
+            return ComplaintHome.call(Complaint_Accept2.this, caller, "ComplaintDetailsResult");
         }
 
         @Override
