@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,11 @@ public final class App {
     }
 
     private static void tap(View v) {
-        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() == null) {
+        if (!v.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError(name(v.getId()) + " has no size on the screen");
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() == null
+                || v instanceof ViewGroup && !labelled(v)) {
             throw new AssertionError(name(v.getId()) + " shows no label");
         }
         v.performClick();
@@ -98,10 +103,18 @@ public final class App {
 
     /** The view, when a user can see it: it is there, and it and its parents are visible. */
     private static View shown(View v, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         if (v == null || !v.isShown()) {
             throw new AssertionError(name(id) + (v == null ? " is not there" : " is not shown"));
         }
         return v;
+    }
+
+    /** Whether a shown TextView with text is in the view or below it. */
+    private static boolean labelled(View v) {
+        List<String> texts = new ArrayList<String>();
+        collect(v, texts);
+        return !texts.isEmpty();
     }
 
     private static String name(int id) {

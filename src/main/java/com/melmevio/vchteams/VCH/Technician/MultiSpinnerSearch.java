@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // A Spinner to select several items: its picker is a dialog of check boxes,
-// and it shows the names of the selected items.
+// and it shows the names of the selected items, or its prompt when none is.
 public class MultiSpinnerSearch extends Spinner {
     private List<SpinnerObjectNew> items = new ArrayList<SpinnerObjectNew>();
 
@@ -79,6 +79,6 @@ public class MultiSpinnerSearch extends Spinner {
             }
         }
         setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item,
-                new String[]{names.toString()}));
+                new String[]{names.length() > 0 ? names.toString() : String.valueOf(getPrompt())}));
     }
 }
