@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,7 +41,6 @@ import java.util.List;
 
 /** AMC from the dashboard tile: visit list, checklist (QR or not), visit and signature, sync (PpmTest's helpers: the twin screens). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class AmcTest {
     @Before
     public void standIn() throws Exception {
@@ -105,8 +103,7 @@ public class AmcTest {
     @Test
     public void visitListShowsTheLast15DaysVisitsAtTheUsersSites() {
         Activity amc = amc();
-        rows(amc);
-        List<String> texts = App.texts(amc);
+        List<String> texts = App.rowTexts(rows(amc));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("CH-01", "DG-01", "LF-01", "Assigned", "Registered",
                 "Tarun Technician", "AMC-801", PpmTest.date(-3))));
         // AH-01 is at another site, FP-01's visit was 30 days ago
@@ -128,7 +125,7 @@ public class AmcTest {
         observation.setText("3 C");
         App.click(checklist, R.id.btn_photo);
         ArrayList<String> picked = new ArrayList<String>();
-        picked.add(File.createTempFile("amc", ".jpg").getPath());
+        picked.add(App.picture(checklist, File.createTempFile("amc", ".jpg")).getPath());
         shadowOf(checklist).receiveResult(shadowOf(checklist).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selector_results", picked));
         App.click(checklist, R.id.btnChkSave);

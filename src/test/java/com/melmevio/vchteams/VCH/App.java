@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melmevio.vchteams.R;
@@ -90,9 +91,6 @@ public final class App {
     }
 
     private static void tap(View v) {
-        if (!v.getGlobalVisibleRect(new Rect())) {
-            throw new AssertionError(name(v.getId()) + " has no size on the screen");
-        }
         if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() == null
                 || v instanceof ViewGroup && !labelled(v)) {
             throw new AssertionError(name(v.getId()) + " shows no label");
@@ -101,11 +99,16 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view, when a user can see it: it is there, and it and its parents are visible. */
+    /** The view, when a user can see it: it is there, it and its parents are visible, and scrolled to, it is on the screen. */
     private static View shown(View v, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         if (v == null || !v.isShown()) {
             throw new AssertionError(name(id) + (v == null ? " is not there" : " is not shown"));
+        }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!v.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError(name(id) + " is not on the screen");
         }
         return v;
     }
@@ -125,6 +128,21 @@ public final class App {
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<String>();
         collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The texts of a list's rows, scrolled to one by one as a user does. */
+    public static List<String> rowTexts(ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            if (row == null) {
+                throw new AssertionError("row " + i + " of " + name(list.getId()) + " is not on the screen");
+            }
+            collect(row, out);
+        }
         return out;
     }
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ import java.util.List;
 
 /** Energy and diesel meter readings, from the dashboard's energy tile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1500dp")
 public class EnergyTest {
     @Before
     public void standIn() throws Exception {

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,6 @@ import java.util.List;
 
 /** PPM from the dashboard tile: monthly schedule, checklist (QR or not), visit and signature, sync. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class PpmTest {
     @Before
     public void standIn() throws Exception {
@@ -175,10 +173,10 @@ public class PpmTest {
     @Test
     public void scheduleListsTheSitesParentEquipmentInTheRangeAndTheirScheduledEquipment() {
         Activity ppm = ppm();
-        rows(ppm);
+        ListView rows = rows(ppm);
         String texts = App.texts(ppm).toString();
         assertTrue(texts, texts.contains("Chiller 1    :        Monthly") && texts.contains("DG Set 1    :        Quarterly"));
-        assertTrue(App.texts(ppm).containsAll(Arrays.asList("CH-01", "FP-01", "LF-01", "Assigned", "Registered", "Tarun Technician")));
+        assertTrue(App.rowTexts(rows).containsAll(Arrays.asList("CH-01", "FP-01", "LF-01", "Assigned", "Registered", "Tarun Technician")));
         assertFalse(texts.contains("AHU") || texts.contains("DG Set 1    :        Monthly"));
 
         // from 45 days ago the range ends 15 days later: only the older schedule
@@ -210,7 +208,7 @@ public class PpmTest {
         EditText observation = (EditText) item(checklist, 1, R.id.edtrmrkober);
         observation.requestFocus();
         observation.setText("7 C");
-        File photo = File.createTempFile("ppm", ".jpg");
+        File photo = App.picture(checklist, File.createTempFile("ppm", ".jpg"));
         App.click(checklist, R.id.btn_photo);
         ArrayList<String> picked = new ArrayList<String>();
         picked.add(photo.getPath());
