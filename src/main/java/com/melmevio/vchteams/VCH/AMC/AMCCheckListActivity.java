@@ -68,7 +68,7 @@ public class AMCCheckListActivity extends PPMCheckListActivity {
         AMC_SqlDb amcdb = new AMC_SqlDb(this);
         Long user = new Sqlite_DB(this).get_UserId();
         Date now = new Date();
-        String date = new SimpleDateFormat("dd/MM/yyyy").format(now), time = new SimpleDateFormat("hh:mm:ss").format(now);
+        String date = new SimpleDateFormat("dd/MM/yyyy").format(now), time = new SimpleDateFormat("HH:mm:ss").format(now);
         for (CheckAMC c : check) {
             amcdb.insertChecklist(sid, id, c.getClid(), c.getDesc(), String.valueOf(done(c)), c.getRmrk(), 11, date, time, user,
                     staffid, c.getSTDTypeId(), c.getChkStandard(), c.getobservation());
