@@ -193,7 +193,11 @@ public class AMC_Visit extends AppCompatActivity {
 
     public void callCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        fileuri = Uri.fromFile(getPhotoFile());
+        File photoFile = getPhotoFile();
+        if (photoFile == null) {
+            return;
+        }
+        fileuri = Uri.fromFile(photoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileuri);
         startActivityForResult(intent, CAMERA_REQUEST);
     }
@@ -227,7 +231,7 @@ public class AMC_Visit extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Image Location issss " + fileuri, Toast.LENGTH_SHORT).show();
                     } else {
 
-                        uri = data.getData();
+                        uri = data.getData() != null ? data.getData() : fileuri;
                         Toast.makeText(getApplicationContext(), "Image saved succssfully in" + data.getData(), Toast.LENGTH_SHORT).show();
 
                     }
