@@ -335,18 +335,18 @@ private ZXingScannerView mScannerView;
                                             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                                     || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                                                     || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
-                                                Snackbar.make(v.findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
+                                                Snackbar.make(getActivity().findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                                         .setAction("ENABLE",
                                                                 new View.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(View v) {
-                                                                        ActivityCompat.requestPermissions(getActivity(),
+                                                                        requestPermissions(
                                                                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                                                                                 MY_PERMISSIONS_REQUEST_CAMERA);
                                                                     }
                                                                 }).show();
                                             } else {
-                                                ActivityCompat.requestPermissions(getActivity(), new String[]
+                                                requestPermissions( new String[]
                                                                 {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                                                         MY_PERMISSIONS_REQUEST_CAMERA);
                                             }
@@ -485,6 +485,8 @@ private ZXingScannerView mScannerView;
                 pd.dismiss();
             }else {
                 AlertDailogDisplay(getActivity(), "Warning !", "Wrong Equipment.", false);
+                mScannerView.setResultHandler(this);
+                mScannerView.startCamera();
             }
 
         } catch (RuntimeException runEx) {
@@ -498,10 +500,10 @@ private ZXingScannerView mScannerView;
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA:{
                 if (grantResults.length > 0
-                        && grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        && grantResults[0] + grantResults[1] + grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     QrScanner(v);
                 } else {
-                    Snackbar.make(v.findViewById(android.R.id.content), "Enable Permissions from settings", Snackbar.LENGTH_INDEFINITE)
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), "Enable Permissions from settings", Snackbar.LENGTH_INDEFINITE)
                             .setAction("ENABLE",
                                     new View.OnClickListener() {
                                         @Override
@@ -623,18 +625,18 @@ private ZXingScannerView mScannerView;
                                                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                                             || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                                                             || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
-                                                        Snackbar.make(v.findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
+                                                        Snackbar.make(getActivity().findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                                                 .setAction("ENABLE",
                                                                         new View.OnClickListener() {
                                                                             @Override
                                                                             public void onClick(View v) {
-                                                                                ActivityCompat.requestPermissions(getActivity(),
+                                                                                requestPermissions(
                                                                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                                                                                         MY_PERMISSIONS_REQUEST_CAMERA);
                                                                             }
                                                                         }).show();
                                                     } else {
-                                                        ActivityCompat.requestPermissions(getActivity(), new String[]
+                                                        requestPermissions( new String[]
                                                                         {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                                                                 MY_PERMISSIONS_REQUEST_CAMERA);
                                                     }
