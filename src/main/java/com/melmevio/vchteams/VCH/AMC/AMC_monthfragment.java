@@ -18,7 +18,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -260,7 +259,7 @@ public class AMC_monthfragment extends android.support.v4.app.Fragment implement
     private void captureImage() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES},
                     0);
         } else {
@@ -325,10 +324,15 @@ public class AMC_monthfragment extends android.support.v4.app.Fragment implement
             } else {
 
                 AlertDailogDisplay(getActivity(), "Warning !", "Wrong Equipment.", false);
+                mScannerView.setResultHandler(this);
+                mScannerView.startCamera();
 
             }
         } catch (RuntimeException e) {
             Log.e("Runtime Ex ", e.getMessage());
+            AlertDailogDisplay(getActivity(), "Warning !", "Wrong Equipment.", false);
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
         }
     }
 
