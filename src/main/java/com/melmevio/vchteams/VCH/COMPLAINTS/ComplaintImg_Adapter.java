@@ -70,17 +70,26 @@ public class ComplaintImg_Adapter extends BaseAdapter {
             Picasso.with(c).load(url).placeholder(R.drawable.pic).into(vw.imgvw);
         }
         else if(id == 2 && !"No img".equals(imgstr)){
+            Picasso.with(c).cancelRequest(vw.imgvw);
             String imgstr2 =cmpimgitem.getImage().toString();
             Log.e("Bitmap ", "MobImage : "+imgstr2);
             int h = 0;
             //convert String to Bitmap
             bmimg = StringToBitMap(imgstr2);
+            if (bmimg == null) {
+                vw.imgvw.setImageDrawable(null);
+                return convertView;
+            }
             int w = 300;
             // scale to a width of 300, keeping the aspect ratio
             h = (int) (bmimg.getHeight() * (w/(double)bmimg.getWidth()));
             bmimg = Bitmap.createScaledBitmap(bmimg,w,h,true);
             byteimg = getBytes(bmimg);
             vw.imgvw.setImageBitmap(bmimg);
+        }
+        else{
+            Picasso.with(c).cancelRequest(vw.imgvw);
+            vw.imgvw.setImageDrawable(null);
         }
         return convertView;
     }
