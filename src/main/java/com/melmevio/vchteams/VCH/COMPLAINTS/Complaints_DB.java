@@ -141,7 +141,7 @@ public class Complaints_DB extends SQLiteOpenHelper {
         rslt = sqldb.update(SIGN_TABLE, values, "Complaint_Id = ? And Status = ?", new String[]{String.valueOf(ComplaintId), status});
         sqldb.close(); // Closing database connection
 
-        return rslt != -1;
+        return rslt > 0;
     }
 
     // insert
@@ -201,8 +201,8 @@ public class Complaints_DB extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM "+SIGN_TABLE, null);
         if (cursor.moveToFirst()) {
             do {
-                Log.e("DB Sign Item", cursor.getString(4)+", "+Integer
-                        .parseInt(cursor.getString(5))
+                Log.e("DB Sign Item", cursor.getString(4)+", "
+                        +cursor.getString(5)
                         +", "+cursor.getString(6)+", "+cursor.getString(7));
             } while (cursor.moveToNext());
         }
