@@ -57,7 +57,7 @@ public class DisplayAdapterComplaintsNew {
             holder = (Holder) view.getTag();
         }
 
-        holder.spin_block.setPrompt((CharSequence) spin_blockname);
+        holder.spin_block.setPrompt(spin_blockname.get(position));
 
         return view;
     }
