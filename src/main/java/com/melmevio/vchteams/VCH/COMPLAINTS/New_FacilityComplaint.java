@@ -347,7 +347,7 @@ public class New_FacilityComplaint extends BaseActivity {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA: {
 
-                if (grantResults.length > 0 && (grantResults[0] + grantResults[1]) == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 && (grantResults[0] + grantResults[1] + grantResults[2]) == PackageManager.PERMISSION_GRANTED) {
 
                     getPhoto();
 
@@ -482,17 +482,21 @@ public class New_FacilityComplaint extends BaseActivity {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     int val = ((SpinnerObject) spin_site.getItemAtPosition(position)).getId();
-                    SiteId = position;
+                    SiteId = val;
                     TextView tv = (TextView) parent.getChildAt(0);
                     if (((SpinnerObject) spin_site.getItemAtPosition(position)).getValue().equals("Select Site")) {
                         tv.setTextColor(Color.parseColor("#adadad"));
                     } else {
                         tv.setTextColor(Color.parseColor("#000000"));
                     }
+                    if(pd != null){
+                        pd.dismiss();
+                    }
                     pd = new MyProgressDialog(activity);
                     pd.setMessage("Loading. Please wait...");
                     pd.show();
                     String SiteId = String.valueOf(val);
+                    pd.dismiss();
 
                 }
                 @Override
