@@ -73,12 +73,15 @@ public class ComplaintImg_Adapter extends BaseAdapter {
                     .placeholder(R.drawable.pic)
                     .into(holder.imgvw);
         }else if(devid == 2){
+            Picasso.with(c).cancelRequest(holder.imgvw);
             String strimg = cimg.getImage().toString();
             Log.e("Bitmap ","MobImage : " +strimg);
             bmimg = StringToBitMap(strimg);
-            int height = (int)(bmimg.getHeight() * (300.0 / bmimg.getWidth()));
-            bmimg = Bitmap.createScaledBitmap(bmimg, 300, height, true);
-            byteimg = getBytes(bmimg);
+            if (bmimg != null) {
+                int height = (int)(bmimg.getHeight() * (300.0 / bmimg.getWidth()));
+                bmimg = Bitmap.createScaledBitmap(bmimg, 300, height, true);
+                byteimg = getBytes(bmimg);
+            }
             holder.imgvw.setImageBitmap(bmimg);
         }
 
