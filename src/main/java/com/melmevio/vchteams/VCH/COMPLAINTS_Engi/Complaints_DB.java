@@ -44,6 +44,7 @@ public class Complaints_DB extends SQLiteOpenHelper {
 
         db.execSQL("DROP TABLE IF EXISTS " + SIGN_TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + COMPLAINT_ATTACHMENT);
+        onCreate(db);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class Complaints_DB extends SQLiteOpenHelper {
 
         rslt = sqldb.update(SIGN_TABLE, contentValue, "Complaint_Id = ? And Status = ?", new String[] { String.valueOf(Compid) ,Empid});
         sqldb.close();
-        return rslt != -1;
+        return rslt > 0;
     }
 
     public boolean insertComplaintAttachment(String CBy, String CDate, String ATTACHMENT, int IMG_SIZEA, String Fname, int TYPE) {
