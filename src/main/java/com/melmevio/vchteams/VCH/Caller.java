@@ -957,7 +957,7 @@ public class Caller extends Thread
             Log.e("Diesel Response","Diesel "+rsltt);
 
         } catch (Exception e) {
-            DisplayActivity.rslt = e.toString();
+            DislplayActivityDiesel.rslt = e.toString();
             QRScan.rslt = e.toString();
         }
 
