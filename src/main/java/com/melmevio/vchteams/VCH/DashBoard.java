@@ -356,6 +356,9 @@ public class DashBoard extends AppCompatActivity {
     }
 
     public void GetLoginDetails() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         Caller caller = new Caller();
         try {
             caller.join();
@@ -364,7 +367,7 @@ public class DashBoard extends AppCompatActivity {
             caller.TokenId = token;
             caller.Str = "LoginUpdateTokenMandEDash";
             caller.start();
-            while (LoginResult == "") {
+            while (LoginResult == "" && caller.isAlive()) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
@@ -375,6 +378,8 @@ public class DashBoard extends AppCompatActivity {
             e.printStackTrace();
         }
         LoginResult = "";
+            }
+        }).start();
     }
 
 
