@@ -74,6 +74,9 @@ public class AMCRecyclerAdapterCheck extends RecyclerView.Adapter<AMCRecyclerVie
         if (pcheck.getSTDTypeId() != 1) {
             holder.edtrmrkober.setText(pcheck.getObServation());
             holder.edtrmrkober.setTag(position);
+        } else {
+            holder.edtrmrkober.setTag(position);
+            holder.edtrmrkober.setText("");
         }
     }
 
