@@ -36,6 +36,7 @@ public class Equipement_scann extends AppCompatActivity implements ZXingScannerV
     int val = 0;
     MyProgressDialog pd;
     View v;
+    private boolean mCameraPaused = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +111,7 @@ public class Equipement_scann extends AppCompatActivity implements ZXingScannerV
             }
         }catch(RuntimeException E){
             Log.e("Runtime Ex ", E.getMessage());
+            AlertDailogDisplay(act_equ, "Warning !", "Wrong Equipment.", false);
         }
 
     }
@@ -130,6 +132,8 @@ public class Equipement_scann extends AppCompatActivity implements ZXingScannerV
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                mScannerView.setResultHandler(Equipement_scann.this);
+                mScannerView.startCamera();
         }
         });
         dialog.show();
@@ -142,6 +146,19 @@ public class Equipement_scann extends AppCompatActivity implements ZXingScannerV
     @Override
     public void onResume() {
         super.onResume();
+        if (mScannerView != null && mCameraPaused) {
+            mCameraPaused = false;
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+        }
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mScannerView != null) {
+            mScannerView.stopCamera();
+            mCameraPaused = true;
+        }
     }
     @Override
     public void onRestart() {
