@@ -52,6 +52,8 @@ public class PPMImg_Adapter extends BaseAdapter {
         int DeviceId = getimg.getDeviceId();
         String blob = getimg.getImage().toString();
         Log.e("Device Id: ", "" + DeviceId);
+        Picasso.with(context).cancelRequest(holder.imgvw);
+        holder.imgvw.setImageDrawable(null);
         if (DeviceId== 1) // web
         {
             String encodedURL = Uri.encode(getimg.getImage().toString(), "@#&=*+-_.,:!?()/~'%");
@@ -65,12 +67,14 @@ public class PPMImg_Adapter extends BaseAdapter {
                 Log.e("Bitmap ", "MobImage : " + blob_convert);
 
                 Bitmap b = StringToBitMap(blob_convert);
-                int img_width = 300;
-                int height = (int) (b.getHeight() * ((double) img_width / b.getWidth()));
-                b = Bitmap.createScaledBitmap(b, img_width, height, true);
-                byteimg = getBytes(b);
-                bmimg = b;
-                holder.imgvw.setImageBitmap(b);
+                if (b != null) {
+                    int img_width = 300;
+                    int height = (int) (b.getHeight() * ((double) img_width / b.getWidth()));
+                    b = Bitmap.createScaledBitmap(b, img_width, height, true);
+                    byteimg = getBytes(b);
+                    bmimg = b;
+                    holder.imgvw.setImageBitmap(b);
+                }
             }
         }
 
