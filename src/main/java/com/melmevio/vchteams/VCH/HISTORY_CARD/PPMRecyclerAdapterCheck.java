@@ -72,6 +72,9 @@ public class PPMRecyclerAdapterCheck extends RecyclerView.Adapter<PPMRecyclerVie
             if (product.getSTDTypeId() != 1) {
                 holder.edtrmrkober.setText(product.getObServation());
                 holder.edtrmrkober.setTag(position);
+            } else {
+                holder.edtrmrkober.setText("");
+                holder.edtrmrkober.setTag(position);
             }
     }
     @Override
