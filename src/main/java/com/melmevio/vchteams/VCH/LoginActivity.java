@@ -337,6 +337,7 @@ loginButton.setOnClickListener(new View.OnClickListener() {
 			JSONArray	jArray = jObject.getJSONArray("Data");
 
 
+			USerName = "";
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject jObjects = jArray.getJSONObject(i);
 				ActualUserId =  Long.parseLong(jObjects.getString("UserId"));
