@@ -136,6 +136,8 @@ public class FragmentListviewMandE extends Fragment {
                         disadpt.filter(text);
 
 
+                } else if (disadpt != null) {
+                    disadpt.filter("");
                 }
             }
         });
