@@ -324,11 +324,18 @@ public class NFC_Reader extends AppCompatActivity implements ZXingScannerView.Re
     protected void onResume() {
         super.onResume();
         nfcManager.onActivityResume();
+        if (mScannerView != null) {
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+        }
     }
 
     @Override
     protected void onPause() {
         nfcManager.onActivityPause();
+        if (mScannerView != null) {
+            mScannerView.stopCamera();
+        }
         super.onPause();
     }
 
