@@ -317,7 +317,7 @@ public class NFC_Reader extends AppCompatActivity implements ZXingScannerView.Re
                                            int[] grantResults) {
         switch (requestCode) {
             case 100:
-                if (grantResults.length > 0 && ((grantResults[0] + grantResults[1]) == PackageManager.PERMISSION_GRANTED)) {
+                if (grantResults.length > 2 && ((grantResults[0] + grantResults[1] + grantResults[2]) == PackageManager.PERMISSION_GRANTED)) {
                     QrScanner(vw);
                 } else {
                     Snackbar.make(findViewById(android.R.id.content), "Enable Permissions from settings",
@@ -375,11 +375,18 @@ public class NFC_Reader extends AppCompatActivity implements ZXingScannerView.Re
     protected void onResume() {
         super.onResume();
         nfcManager.onActivityResume();
+        if (mScannerView != null) {
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+        }
     }
 
     @Override
     protected void onPause() {
         nfcManager.onActivityPause();
+        if (mScannerView != null) {
+            mScannerView.stopCamera();
+        }
         super.onPause();
     }
 
