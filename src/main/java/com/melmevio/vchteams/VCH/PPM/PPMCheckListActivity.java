@@ -114,7 +114,7 @@ public class PPMCheckListActivity extends AppCompatActivity {
         PPM_SqlDb ppmdb = new PPM_SqlDb(this);
         Long user = new Sqlite_DB(this).get_UserId();
         Date now = new Date();
-        String date = new SimpleDateFormat("dd/MM/yyyy").format(now), time = new SimpleDateFormat("hh:mm:ss").format(now);
+        String date = new SimpleDateFormat("dd/MM/yyyy").format(now), time = new SimpleDateFormat("HH:mm:ss").format(now);
         for (CheckPPM c : check) {
             ppmdb.insertChecklist(sid, id, c.getClid(), c.getDesc(), String.valueOf(done(c)), c.getRmrk(), 11, date, time, user,
                     staffid, c.getSTDTypeId(), c.getChkStandard(), c.getobservation());
