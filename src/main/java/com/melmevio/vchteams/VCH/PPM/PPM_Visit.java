@@ -233,7 +233,7 @@ public class PPM_Visit extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Image Location issss " + fileuri,
                         Toast.LENGTH_SHORT).show();
             } else {
-                uri = data.getData();
+                uri = data.getData() != null ? data.getData() : fileuri;
                 Toast.makeText(getApplicationContext(), "Image saved succssfully in" + data.getData(),
                         Toast.LENGTH_SHORT).show();
             }
