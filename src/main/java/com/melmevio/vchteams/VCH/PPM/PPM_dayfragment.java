@@ -386,7 +386,7 @@ public class PPM_dayfragment extends Fragment implements ZXingScannerView.Result
                                                         new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
-                                                                ActivityCompat.requestPermissions(getActivity(),
+                                                                requestPermissions(
                                                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
                                                                                 .READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                                                                         },
@@ -394,7 +394,7 @@ public class PPM_dayfragment extends Fragment implements ZXingScannerView.Result
                                                             }
                                                         }).show();
                                             } else {
-                                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission
+                                                requestPermissions( new String[]{Manifest.permission
                                                         .WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                                                         },
                                                         MY_PERMISSIONS_REQUEST_CAMERA);
@@ -643,7 +643,7 @@ public class PPM_dayfragment extends Fragment implements ZXingScannerView.Result
                                                                 new View.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(View v) {
-                                                                        ActivityCompat.requestPermissions(getActivity(),
+                                                                        requestPermissions(
                                                                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
                                                                                         .READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                                                                                 },
@@ -651,7 +651,7 @@ public class PPM_dayfragment extends Fragment implements ZXingScannerView.Result
                                                                     }
                                                                 }).show();
                                                     } else {
-                                                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission
+                                                        requestPermissions( new String[]{Manifest.permission
                                                                 .WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                                                                 },
                                                                 MY_PERMISSIONS_REQUEST_CAMERA);
@@ -793,6 +793,8 @@ public class PPM_dayfragment extends Fragment implements ZXingScannerView.Result
 
             } else {
                 AlertDailogDisplay(getActivity(),"Warning !","Wrong Equipment.",false);
+                mScannerView.setResultHandler(this);
+                mScannerView.startCamera();
 
             }
         }catch(RuntimeException e){
@@ -808,7 +810,7 @@ public class PPM_dayfragment extends Fragment implements ZXingScannerView.Result
             grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA:
-                if (grantResults.length > 0 && grantResults[0] + grantResults[1] ==
+                if (grantResults.length > 2 && grantResults[0] + grantResults[1] + grantResults[2] ==
                         PackageManager.PERMISSION_GRANTED) {
                     QrScanner(v);
                 } else {
