@@ -16,7 +16,6 @@ import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -387,6 +386,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
 
         } catch (RuntimeException e) {
             Log.e("Runtime Ex ", e.getMessage());
+            AlertDailogDisplayWrong(getActivity(), "Warning !", "Wrong Equipment.", false);
         }
     }
 
@@ -397,7 +397,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(getActivity(), new String[]
+            requestPermissions(new String[]
                     {Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES }, 0);
 
         } else {
@@ -490,7 +490,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
 
         List<PPMitems> equipName1 = ppmdb.getEquipName(strmonth, stat);
         for (int i = 0; i < equipName1.size(); i++) {
-            PPMitems classname = equipName.get(i);
+            PPMitems classname = equipName1.get(i);
             int Equipment = classname.getId();
             sid = Equipment;
             status = ppmdb.getStatus(strmonth, Equipment);
@@ -572,7 +572,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
                                 public void onClick(DialogInterface dialog, int which) {
                                     Log.e("Selected Item", String.valueOf(which));
                                     if (which == 0) {
-                                        PPM_monthfragment.this.v = v;
+                                        PPM_monthfragment.this.v = getView();
                                         captureImage();
                                     }
                                     if (which == 1) {
@@ -1406,7 +1406,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
 
                                         Log.e("Selected Item", String.valueOf(which));
                                         if (which == 0) {
-                                            PPM_monthfragment.this.v = v;
+                                            PPM_monthfragment.this.v = getView();
                                             captureImage();
 
                                         }
