@@ -17,7 +17,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -369,6 +368,7 @@ public class PPM_monthfragment2 extends Fragment implements me.dm7.barcodescanne
         catch (RuntimeException e)
         {
             Log.e("Runtime Ex ",e.getMessage());
+            AlertDailogDisplayWrong(getActivity(), "Warning !", "Wrong Equipment.", false);
         }
     }
 
@@ -378,7 +378,7 @@ public class PPM_monthfragment2 extends Fragment implements me.dm7.barcodescanne
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES},
                     0);
 
@@ -495,7 +495,7 @@ public class PPM_monthfragment2 extends Fragment implements me.dm7.barcodescanne
         List<PPMitems> list2= ppmdb.getEquipName(strmonth, selectedStatus);
         for (int i = 0; i < list2.size(); i++)
         {
-            PPMitems f = list.get(i);
+            PPMitems f = list2.get(i);
             sid = f.getId();
             String status = ppmdb.getStatus(strmonth, sid);
             Log.e("Status", status);
@@ -666,7 +666,7 @@ public class PPM_monthfragment2 extends Fragment implements me.dm7.barcodescanne
             call.MethodName = "GetPPMParent_Equipment";
             call.Str = "GetPPMParent_Equipment";
             String SideId = login.get_SideID().toString();
-            call.Site_Id = 206;
+            call.Site_Id = Integer.parseInt(SideId);
             call.Status_Id = 0;
             call.FromDate = strDate;
             call.ToDate = Str_sevenday;
@@ -718,7 +718,7 @@ public class PPM_monthfragment2 extends Fragment implements me.dm7.barcodescanne
             call.join();
             call.MethodName = "GetPPMChild_Equipment";
             call.Str = "GetMonthPPM";
-            call.Site_Id = 206;
+            call.Site_Id = Integer.parseInt(SideId);
             call.FromDate = strDate;
             call.ToDate = Str_sevenday;
 
