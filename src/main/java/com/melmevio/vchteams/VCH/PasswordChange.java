@@ -239,8 +239,8 @@ public class PasswordChange extends AppCompatActivity implements View.OnClickLis
                 db.delete("login", strfilter, null);
                 if (result == true) {
                     Intent in = new Intent(activity, LoginActivity.class);
-                    in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    in.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    in.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(in);
                     overridePendingTransition(R.anim.slide_in, R.anim.fadeout);
                     finish();
