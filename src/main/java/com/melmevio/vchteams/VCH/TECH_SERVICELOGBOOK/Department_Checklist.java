@@ -45,6 +45,7 @@ public class Department_Checklist extends AppCompatActivity {
     public static String GetResultonlineOffline = "";
     public static String LoginResult = "", LogOutREsult = "";
     public static String LocInsert_Result = "";
+    boolean insertFailed;
     DeptRecyclerAdapter adapter;
     Dialog dialog;
     SoftservicelogPOJO softservicelogPOJO;
@@ -106,6 +107,9 @@ public class Department_Checklist extends AppCompatActivity {
                 ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 listvw.clearFocus();
                 btnChk_Save.setEnabled(true);
+                if (adapter == null) {
+                    return;
+                }
                 List<DeptPOJO> check = adapter.getCheckPPM();
                 // count leading items that are neither checked nor remarked
                 for (int i = 0; i < check.size(); i++) {
@@ -245,7 +249,16 @@ public class Department_Checklist extends AppCompatActivity {
         return false;
     }
 
+    private boolean isInsertOk(String result) {
+        try {
+            return Integer.valueOf(result) != 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void InsertDept_Checklist() {
+        insertFailed = false;
 
         List<DeptPOJO> check = adapter.getCheckPPM();
 
@@ -284,7 +297,11 @@ public class Department_Checklist extends AppCompatActivity {
                     } catch (Exception ex) {
                     }
                 }
+                if (!isInsertOk(LocInsert_Result)) {
+                    insertFailed = true;
+                }
             } catch (Exception e) {
+                insertFailed = true;
                 Log.e("Exception ", " OwnFB Point Error" + e.getMessage());
             }
         }
@@ -480,7 +497,7 @@ public class Department_Checklist extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             pd.dismiss();
-            if (Integer.valueOf(LocInsert_Result) == 0) {
+            if (insertFailed || !isInsertOk(LocInsert_Result)) {
                 AlertDailogValidation2(Department_Checklist.this, "Error !", " Synchronization is Failed.", false);
 
             } else {
