@@ -117,6 +117,9 @@ public class TechLogBook extends AppCompatActivity {
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 listvw.clearFocus();
                 btnChk_Save.setEnabled(true);
+                if (adapter == null) {
+                    return;
+                }
                 List<DeptPOJO> chklst = adapter.getCheckPPM();
 
                 for (int i = 0; i < chklst.size(); i++) {
@@ -365,6 +368,7 @@ public class TechLogBook extends AppCompatActivity {
 
     private void InsertLoc_Checklist() {
         List<DeptPOJO> chklst2 = adapter.getCheckPPM();
+        boolean anyFailed = false;
         for (int i = 0; i < chklst2.size(); i++) {
 
             try {
@@ -400,10 +404,25 @@ public class TechLogBook extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                 }
+                if (isFailedResult(LocInsert_Result)) {
+                    anyFailed = true;
+                }
             } catch (Exception e) {
+                anyFailed = true;
                 Log.e("Exception ", " OwnFB Point Error" + e.getMessage());
             }
 
+        }
+        if (anyFailed) {
+            LocInsert_Result = "0";
+        }
+    }
+
+    private boolean isFailedResult(String r) {
+        try {
+            return r == null || Integer.parseInt(r.trim()) == 0;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -438,7 +457,7 @@ public class TechLogBook extends AppCompatActivity {
             super.onPostExecute(result);
             pd.dismiss();
             String Result = LocInsert_Result;
-            if (Integer.valueOf(Result) == 0) {
+            if (isFailedResult(Result)) {
                 AlertDailogValidation2(TechLogBook.this, "Error !", " Synchronization is Failed.", false);
             } else {
 
