@@ -49,7 +49,7 @@ public class TechLogBook2 extends AppCompatActivity {
     int department_id,type_id;
     String desc,equpid,typename,dbremark;
     DeptPOJO TechservicelogPOJO;
-    public static String LoginResult="", LogOutREsult = "", ParsingDta = "", GetResultonlineOffline = "";
+    public static volatile String LoginResult="", LogOutREsult = "", ParsingDta = "", GetResultonlineOffline = "";
     MyProgressDialog pd;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -105,6 +105,9 @@ public class TechLogBook2 extends AppCompatActivity {
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 listvw.clearFocus();
                 btnChk_Save.setEnabled(true);
+                if (adapter == null) {
+                    return;
+                }
                 List<DeptPOJO> checkPPM = adapter.getCheckPPM();
 
                 // Count items that are checked or have a remark; stop at the first item that has neither.
@@ -476,7 +479,7 @@ public class TechLogBook2 extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
-            int succ = Integer.valueOf(LocInsert_Result);
+            int succ = isSyncFailed(LocInsert_Result) ? 0 : 1;
             if (succ == 0) {
                 AlertDailogValidation2(TechLogBook2.this, "Error !", " Synchronization is Failed.", false);
             } else {
@@ -488,9 +491,19 @@ public class TechLogBook2 extends AppCompatActivity {
     }
 
     // Sends each checklist item to the server, one call at a time.
-    public static String LocInsert_Result="";
+    public static volatile String LocInsert_Result="";
+
+    private boolean isSyncFailed(String r) {
+        try {
+            return Integer.parseInt(r) == 0;
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
     private void InsertLoc_Checklist() {
         List<DeptPOJO> checkPPM = adapter.getCheckPPM();
+        String failedResult = null;
 
         for(int i=0;i<checkPPM.size();i++) {
             try {
@@ -527,6 +540,12 @@ public class TechLogBook2 extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("Exception ", " OwnFB Point Error" + e.getMessage());
             }
+            if (failedResult == null && isSyncFailed(LocInsert_Result)) {
+                failedResult = LocInsert_Result;
+            }
+        }
+        if (failedResult != null) {
+            LocInsert_Result = failedResult;
         }
     }
 
