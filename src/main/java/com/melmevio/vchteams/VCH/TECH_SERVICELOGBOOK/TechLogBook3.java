@@ -381,6 +381,7 @@ public class TechLogBook3 extends AppCompatActivity {
     private void InsertLoc_Checklist() {
 
         List<DeptPOJO> checkPPM = adapter.getCheckPPM();
+        boolean anyFailed = false;
 
         for (int i = 0; i < checkPPM.size(); i++) {
 
@@ -422,9 +423,24 @@ public class TechLogBook3 extends AppCompatActivity {
 
                     }
                 }
+                if (isSyncFailed(LocInsert_Result)) {
+                    anyFailed = true;
+                }
             } catch (Exception ex) {
+                anyFailed = true;
                 Log.e("Exception ", " OwnFB Point Error" + ex.getMessage());
             }
+        }
+        if (anyFailed) {
+            LocInsert_Result = "0";
+        }
+    }
+
+    private boolean isSyncFailed(String res) {
+        try {
+            return Integer.parseInt(res.trim()) == 0;
+        } catch (Exception e) {
+            return true;
         }
     }
 
@@ -723,7 +739,7 @@ public class TechLogBook3 extends AppCompatActivity {
             super.onPostExecute(result);
             pd.dismiss();
 
-            if (Integer.valueOf(LocInsert_Result) == 0) {
+            if (isSyncFailed(LocInsert_Result)) {
 
                 AlertDailogValidation2(TechLogBook3.this, "Error !", " Synchronization is Failed.", false);
 
