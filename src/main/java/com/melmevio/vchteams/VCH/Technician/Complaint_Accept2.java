@@ -108,6 +108,7 @@ public class Complaint_Accept2 extends AppCompatActivity implements View.OnClick
             spin_calltype.setAdapter(new ArrayAdapter<SpinnerObject>(this, R.layout.spinner_item, types));
         } catch (JSONException e) {
             e.printStackTrace();
+            AlertDailogDisplay("Warning !", "Details are not available.", false);
         }
         for (int id : new int[]{R.id.img_view, R.id.img_viewClear, R.id.btn_stock, R.id.btn_takephoto, R.id.btn_save}) {
             findViewById(id).setOnClickListener(this);
@@ -127,6 +128,10 @@ public class Complaint_Accept2 extends AppCompatActivity implements View.OnClick
             ShowImages(id == R.id.img_view ? "1" : "2");
         } else if (id == R.id.btn_stock) {
             SpinnerObject type = (SpinnerObject) spin_calltype.getSelectedItem();
+            if (type == null) {
+                AlertDailogDisplay("Warning !", "Call types are not available.", false);
+                return;
+            }
             startActivity(stock.putExtra("StrType", type.getValue()).putExtra("StrTypeID", String.valueOf(type.getId())));
         } else if (id == R.id.btn_takephoto) {
             Intent intent = new Intent(this, ImagesSelectorActivity.class);
