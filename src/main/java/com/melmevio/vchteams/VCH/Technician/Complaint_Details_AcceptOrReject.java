@@ -696,11 +696,15 @@ public class Complaint_Details_AcceptOrReject extends AppCompatActivity {
 						String issuetype = jsonObj.getString("IssueType");
 						jsonObj.getString("FeedBack_Remark");
 						jsonObj.getString("Rating");
-						String Locations = jsonObj.getString("Locations");
-						String RaisedBy = jsonObj.getString("RaisedBy");
-						String Techs = jsonObj.getString("Techs");
-						String WIPReasons = jsonObj.getString("WIPReasons");
-						String Code = jsonObj.getString("Code");
+						Locations = jsonObj.getString("Locations");
+						RaisedBy = jsonObj.getString("RaisedBy");
+						Techs = jsonObj.getString("Techs");
+						WIPReasons = jsonObj.getString("WIPReasons");
+						Code = jsonObj.getString("Code");
+						Description = description;
+						DeptName = Dept;
+						Assigned = assigneenm;
+						dueDate = AssignerTo;
 						text_Id.setText(compNo);
 						text_Status.setText(status);
 
