@@ -267,7 +267,7 @@ public class Complaint_Reject extends AppCompatActivity
     }
     public boolean validation()
     {
-        if((checkBox1.isChecked()) || (checkBox2.isChecked())||(checkBox3.isChecked())||(checkBox4.isChecked())||(checkBox5.isChecked()) || (checkBox6.isChecked()))
+        if((checkBox1.isChecked()) || (checkBox2.isChecked())||(checkBox3.isChecked())||(checkBox4.isChecked())||(checkBox5.isChecked()) || (checkBox6.isChecked()) || (checkBox7.isChecked()))
         {
             flag_reason = 1;
         }
