@@ -128,6 +128,8 @@ public class FragmentListviewTechnician extends Fragment {
                     } else {
                         disadpt.filter(text);
                     }
+                } else if (disadpt != null) {
+                    disadpt.filter("");
                 }
             }
         });
