@@ -186,7 +186,13 @@ public class Complaint_Stock extends AppCompatActivity {
             public void onClick(View view) {
                 String Stockoneqty = txt_enterqty.getText().toString();
 
-                int itemtwoint = Integer.parseInt(Stockoneqty);
+                int itemtwoint;
+                try {
+                    itemtwoint = Integer.parseInt(Stockoneqty);
+                } catch (NumberFormatException e) {
+                    AlertDailogDisplay(activity, " Remark ?", "Please Enter Qty.  ", false);
+                    return;
+                }
                 String itemone = String.valueOf(itemtwoint);
 
                 if(StockID > itemtwoint) {
@@ -316,6 +322,7 @@ public class Complaint_Stock extends AppCompatActivity {
                     }
                 }
             } catch (Exception ex) {
+                StockData = "0";
             }
     } //data_Stock
 
