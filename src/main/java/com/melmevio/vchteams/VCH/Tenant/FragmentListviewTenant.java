@@ -138,6 +138,8 @@ public class FragmentListviewTenant extends Fragment {
                     }else {
                         disadpt.filter(text);
                     }
+                } else if (disadpt != null) {
+                    disadpt.filter("");
                 }
             }
 
