@@ -72,6 +72,9 @@ public class TechnicianTest {
         assertEquals(Sub_Complaint_Technician.class, home.getClass());
         assertEquals(Arrays.asList("REQ-1007 Work In Parking", "REQ-1004 Clear By Technician", "REQ-1003 Start Working",
                 "REQ-1002 ReAssigned"), series(rows(home)));
+        App.type(home, R.id.myFilter, "1007");
+        App.type(home, R.id.myFilter, "");
+        assertEquals(4, series(rows(home)).size());
         App.click(home, R.id.menu_logout);
         App.clickInDialog(R.id.dialogButtonOK);
         assertEquals(LoginActivity.class, App.next(home).getClass());
@@ -164,6 +167,11 @@ public class TechnicianTest {
         until(() -> App.texts(r).contains("REQ-1002"));
         App.click(r, R.id.btn_save);
         assertTrue(App.dialogTexts().contains("Please Select any Reason?"));
+        // the seventh reason alone is a reason
+        App.click(r, R.id.checkBox7);
+        App.click(r, R.id.btn_save);
+        assertTrue(App.dialogTexts().contains("Please Enter any Description ?"));
+        App.click(r, R.id.checkBox7);
         App.click(r, R.id.checkBox2);
         App.click(r, R.id.btn_save);
         assertTrue(App.dialogTexts().contains("Please Enter any Description ?"));
@@ -174,6 +182,8 @@ public class TechnicianTest {
         App.click(job, R.id.btn_stock);
         Activity stock = App.next(job);
         TenantComplaintsTest.select(stock, R.id.spin_Stock, "LED tube 18W");
+        App.click(stock, R.id.btn_add);
+        assertTrue(App.dialogTexts().contains("Please Enter Qty.  "));
         App.type(stock, R.id.txt_enterqty, "11");
         App.click(stock, R.id.btn_add);
         assertTrue(App.dialogTexts().contains("Please less than available Qty.  "));

@@ -1,11 +1,13 @@
 package com.melmevio.vchteams.VCH;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Environment;
@@ -65,6 +67,8 @@ public class TenantComplaintsTest {
                 ((ShapeDrawable) ((ImageView) row.findViewById(R.id.img_status)).getDrawable()).getPaint().getColor());
         App.type(home, R.id.myFilter, "tap");
         assertEquals(Arrays.asList("REQ-1002 ReAssigned"), series(list));
+        App.type(home, R.id.myFilter, "");
+        assertEquals(4, series(list).size());
 
         App.click(home, R.id.btn_closed);
         ListView closed = rows(home);
@@ -92,6 +96,10 @@ public class TenantComplaintsTest {
         select(form, R.id.spin_zone, "Office 101");
         select(form, R.id.spin_dept, "Plumbing");
         select(form, R.id.spin_issuetype, "Drain blocked");
+        // no progress dialog is left over the form
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
         App.type(form, R.id.edit_Description_newcompl, "Basin drain slow");
         pictures(3);
         pick(form, 0, 2);
