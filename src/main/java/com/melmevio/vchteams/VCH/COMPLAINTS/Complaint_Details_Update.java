@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // A complaint of FragmentListview that is not closed: its details and photos, and its assignment to a technician
-// (whose e-mail and mobile it shows) with the estimated completion date and time. The status sent is Assigned (2)
-// for a first assignment, ReAssigned (3) for another technician, Completion Date Changed (4) for the same one.
+// (whose e-mail and mobile it shows) with the estimated completion date and time. The status sent is ReAssigned (3)
+// for a technician other than the assignee (the one the technician accepts), Completion Date Changed (4) for the same one.
 // The M&E screens (MAndE.Complaint_Details_Reassigned, Complaint_Details_AcceptOrReject_MandE) extend it.
 public class Complaint_Details_Update extends AppCompatActivity implements View.OnClickListener {
     public static String CompImgResult = "";
