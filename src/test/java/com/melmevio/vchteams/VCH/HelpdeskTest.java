@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: the help desk's complaints menu, pending list, assignment, cleared and closed lists, closed details. */
+/** The help desk's complaints menu, pending list, assignment, cleared and closed lists, closed details. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpdeskTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9: the supervisor's (M&E) complaint home, accepting or rejecting a parked job, reassigning a complaint. */
+/** The supervisor's (M&E) complaint home, accepting or rejecting a parked job, reassigning a complaint. */
 @RunWith(RobolectricTestRunner.class)
 public class MandeTest {
     @Before

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: the technician's complaint home, accept, reject (put on hold), completing a started job with stock used. */
+/** The technician's complaint home, accept, reject (put on hold), completing a started job with stock used. */
 @RunWith(RobolectricTestRunner.class)
 public class TechnicianTest {
     @Before

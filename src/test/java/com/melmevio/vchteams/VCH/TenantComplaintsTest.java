@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 6: the tenant's complaint home, raising a complaint with photos, open and closed complaint details, feedback. */
+/** The tenant's complaint home, raising a complaint with photos, open and closed complaint details, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantComplaintsTest {
     @Before
