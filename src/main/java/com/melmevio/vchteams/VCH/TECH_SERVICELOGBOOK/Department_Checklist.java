@@ -45,7 +45,6 @@ public class Department_Checklist extends AppCompatActivity {
     public static String GetResultonlineOffline = "";
     public static String LoginResult = "", LogOutREsult = "";
     public static String LocInsert_Result = "";
-    boolean insertFailed;
     DeptRecyclerAdapter adapter;
     Dialog dialog;
     SoftservicelogPOJO softservicelogPOJO;
@@ -249,18 +248,10 @@ public class Department_Checklist extends AppCompatActivity {
         return false;
     }
 
-    private boolean isInsertOk(String result) {
-        try {
-            return Integer.valueOf(result) != 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     private void InsertDept_Checklist() {
-        insertFailed = false;
 
         List<DeptPOJO> check = adapter.getCheckPPM();
+        boolean anyFailed = false;
 
         for (int i = 0; i < check.size(); i++) {
             try {
@@ -297,13 +288,16 @@ public class Department_Checklist extends AppCompatActivity {
                     } catch (Exception ex) {
                     }
                 }
-                if (!isInsertOk(LocInsert_Result)) {
-                    insertFailed = true;
+                if (TechLogBook.isFailedResult(LocInsert_Result)) {
+                    anyFailed = true;
                 }
             } catch (Exception e) {
-                insertFailed = true;
+                anyFailed = true;
                 Log.e("Exception ", " OwnFB Point Error" + e.getMessage());
             }
+        }
+        if (anyFailed) {
+            LocInsert_Result = "0";
         }
     }
 
@@ -497,7 +491,7 @@ public class Department_Checklist extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             pd.dismiss();
-            if (insertFailed || !isInsertOk(LocInsert_Result)) {
+            if (TechLogBook.isFailedResult(LocInsert_Result)) {
                 AlertDailogValidation2(Department_Checklist.this, "Error !", " Synchronization is Failed.", false);
 
             } else {

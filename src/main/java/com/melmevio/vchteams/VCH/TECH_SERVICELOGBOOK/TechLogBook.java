@@ -418,10 +418,11 @@ public class TechLogBook extends AppCompatActivity {
         }
     }
 
-    private boolean isFailedResult(String r) {
+    // Whether a checklist save's result tells a failure: 0, or no number at all.
+    static boolean isFailedResult(String r) {
         try {
-            return r == null || Integer.parseInt(r.trim()) == 0;
-        } catch (NumberFormatException e) {
+            return Integer.parseInt(r) == 0;
+        } catch (Exception e) {
             return true;
         }
     }

@@ -479,7 +479,7 @@ public class TechLogBook2 extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
-            int succ = isSyncFailed(LocInsert_Result) ? 0 : 1;
+            int succ = TechLogBook.isFailedResult(LocInsert_Result) ? 0 : 1;
             if (succ == 0) {
                 AlertDailogValidation2(TechLogBook2.this, "Error !", " Synchronization is Failed.", false);
             } else {
@@ -492,18 +492,9 @@ public class TechLogBook2 extends AppCompatActivity {
 
     // Sends each checklist item to the server, one call at a time.
     public static volatile String LocInsert_Result="";
-
-    private boolean isSyncFailed(String r) {
-        try {
-            return Integer.parseInt(r) == 0;
-        } catch (Exception e) {
-            return true;
-        }
-    }
-
     private void InsertLoc_Checklist() {
         List<DeptPOJO> checkPPM = adapter.getCheckPPM();
-        String failedResult = null;
+        boolean anyFailed = false;
 
         for(int i=0;i<checkPPM.size();i++) {
             try {
@@ -540,12 +531,12 @@ public class TechLogBook2 extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("Exception ", " OwnFB Point Error" + e.getMessage());
             }
-            if (failedResult == null && isSyncFailed(LocInsert_Result)) {
-                failedResult = LocInsert_Result;
+            if (TechLogBook.isFailedResult(LocInsert_Result)) {
+                anyFailed = true;
             }
         }
-        if (failedResult != null) {
-            LocInsert_Result = failedResult;
+        if (anyFailed) {
+            LocInsert_Result = "0";
         }
     }
 

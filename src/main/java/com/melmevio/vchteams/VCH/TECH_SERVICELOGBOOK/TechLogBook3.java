@@ -423,7 +423,7 @@ public class TechLogBook3 extends AppCompatActivity {
 
                     }
                 }
-                if (isSyncFailed(LocInsert_Result)) {
+                if (TechLogBook.isFailedResult(LocInsert_Result)) {
                     anyFailed = true;
                 }
             } catch (Exception ex) {
@@ -433,14 +433,6 @@ public class TechLogBook3 extends AppCompatActivity {
         }
         if (anyFailed) {
             LocInsert_Result = "0";
-        }
-    }
-
-    private boolean isSyncFailed(String res) {
-        try {
-            return Integer.parseInt(res.trim()) == 0;
-        } catch (Exception e) {
-            return true;
         }
     }
 
@@ -739,7 +731,7 @@ public class TechLogBook3 extends AppCompatActivity {
             super.onPostExecute(result);
             pd.dismiss();
 
-            if (isSyncFailed(LocInsert_Result)) {
+            if (TechLogBook.isFailedResult(LocInsert_Result)) {
 
                 AlertDailogValidation2(TechLogBook3.this, "Error !", " Synchronization is Failed.", false);
 
