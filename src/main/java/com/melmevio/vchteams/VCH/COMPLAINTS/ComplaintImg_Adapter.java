@@ -64,20 +64,21 @@ public class ComplaintImg_Adapter extends BaseAdapter {
         String imgstr = cmpimgitem.getImage().toString();
 
         Log.e("Device Id: ",""+id);
+        // a recycled view: no pending load and no picture of another item
+        Picasso.with(c).cancelRequest(vw.imgvw);
+        vw.imgvw.setImageDrawable(null);
         if(id == 1){
             String url = Uri.encode(cmpimgitem.getImageUrl().toString(), "@#&=*+-_.,:!?()/~'%");
             Log.e("Url ", "WebImage : "+url);
             Picasso.with(c).load(url).placeholder(R.drawable.pic).into(vw.imgvw);
         }
         else if(id == 2 && !"No img".equals(imgstr)){
-            Picasso.with(c).cancelRequest(vw.imgvw);
             String imgstr2 =cmpimgitem.getImage().toString();
             Log.e("Bitmap ", "MobImage : "+imgstr2);
             int h = 0;
             //convert String to Bitmap
             bmimg = StringToBitMap(imgstr2);
             if (bmimg == null) {
-                vw.imgvw.setImageDrawable(null);
                 return convertView;
             }
             int w = 300;
@@ -86,10 +87,6 @@ public class ComplaintImg_Adapter extends BaseAdapter {
             bmimg = Bitmap.createScaledBitmap(bmimg,w,h,true);
             byteimg = getBytes(bmimg);
             vw.imgvw.setImageBitmap(bmimg);
-        }
-        else{
-            Picasso.with(c).cancelRequest(vw.imgvw);
-            vw.imgvw.setImageDrawable(null);
         }
         return convertView;
     }
