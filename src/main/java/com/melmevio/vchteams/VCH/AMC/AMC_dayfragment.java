@@ -346,7 +346,7 @@ private ZXingScannerView mScannerView;
                                                                     }
                                                                 }).show();
                                             } else {
-                                                requestPermissions( new String[]
+                                                requestPermissions(new String[]
                                                                 {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                                                         MY_PERMISSIONS_REQUEST_CAMERA);
                                             }
@@ -636,7 +636,7 @@ private ZXingScannerView mScannerView;
                                                                             }
                                                                         }).show();
                                                     } else {
-                                                        requestPermissions( new String[]
+                                                        requestPermissions(new String[]
                                                                         {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                                                                 MY_PERMISSIONS_REQUEST_CAMERA);
                                                     }

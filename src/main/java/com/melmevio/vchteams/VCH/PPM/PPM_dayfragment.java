@@ -394,7 +394,7 @@ public class PPM_dayfragment extends Fragment implements ZXingScannerView.Result
                                                             }
                                                         }).show();
                                             } else {
-                                                requestPermissions( new String[]{Manifest.permission
+                                                requestPermissions(new String[]{Manifest.permission
                                                         .WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                                                         },
                                                         MY_PERMISSIONS_REQUEST_CAMERA);
@@ -651,7 +651,7 @@ public class PPM_dayfragment extends Fragment implements ZXingScannerView.Result
                                                                     }
                                                                 }).show();
                                                     } else {
-                                                        requestPermissions( new String[]{Manifest.permission
+                                                        requestPermissions(new String[]{Manifest.permission
                                                                 .WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                                                                 },
                                                                 MY_PERMISSIONS_REQUEST_CAMERA);
