@@ -82,14 +82,14 @@ public abstract class ComplaintHome extends AppCompatActivity {
         dialog.show();
     }
 
-    /** Starts the caller and waits until its branch has stored the result in the screen's static field of that name. */
+    /** Starts the caller and waits until its branch has stored the result in the screen's static field of that name, or has ended without it. */
     public static String call(Activity screen, Caller caller, String field) {
         try {
             java.lang.reflect.Field f = screen.getClass().getField(field);
             f.set(null, "START");
             caller.join();
             caller.start();
-            while (f.get(null) == "START") {
+            while (f.get(null) == "START" && caller.isAlive()) {
                 Thread.sleep(100);
             }
             return (String) f.get(null);

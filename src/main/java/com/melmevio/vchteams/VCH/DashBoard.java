@@ -393,7 +393,7 @@ public class DashBoard extends AppCompatActivity {
             caller.Str = "StrLogoutMEDash";
             caller.UserId = mHelper.get_UserId();
             caller.start();
-            while (LogOutREsult == "") {
+            while (LogOutREsult == "" && caller.isAlive()) {
                 try {
                     Thread.sleep(200);
                 } catch (Exception e) {

@@ -306,8 +306,8 @@ loginButton.setOnClickListener(new View.OnClickListener() {
 			caller.TokenId = token;
 			caller.Str = "LoginDetails";
 			caller.start();
-			// waits until the Caller thread replaces the shared empty result
-			while(LoginResult == ""){
+			// waits until the Caller thread replaces the shared empty result, or until it ends
+			while(LoginResult == "" && caller.isAlive()){
 				try {
 					Thread.sleep(10);
 				} catch (Exception e) {

@@ -185,8 +185,8 @@ public class PasswordChange extends AppCompatActivity implements View.OnClickLis
             s.Password = cpwd;
             s.start();
 
-            // Wait until the caller thread publishes a response.
-            while (PwdResult == "") {
+            // Wait until the caller thread publishes a response, or until it ends.
+            while (PwdResult == "" && s.isAlive()) {
                 try {
                     Thread.sleep(200);
                 } catch (Exception ex) {

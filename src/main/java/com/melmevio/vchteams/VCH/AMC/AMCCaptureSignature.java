@@ -30,7 +30,7 @@ public class AMCCaptureSignature extends PPMCaptureSignature {
         try {
             caller.join();
             caller.start();
-            while (AMC_Assigned.PPM_Sign_Result == "") {
+            while (AMC_Assigned.PPM_Sign_Result == "" && caller.isAlive()) {
                 Thread.sleep(100);
             }
         } catch (Exception ex) {

@@ -133,7 +133,7 @@ public class AMC_Assigned extends AppCompatActivity  {
                     caller.Str = "Insert_AMCCheckList";
                     caller.join();
                     caller.start();
-                    while (PPM_Checklist_Result == "START") {
+                    while (PPM_Checklist_Result == "START" && caller.isAlive()) {
                         try {
                             Thread.sleep(20);
                         } catch (Exception exc) {
@@ -149,7 +149,12 @@ public class AMC_Assigned extends AppCompatActivity  {
                 } catch (NumberFormatException nex) {
                     Log.e("NumberFormatException", nex.getMessage());
                 } catch (Exception ex) {
-                    Toast.makeText(getApplicationContext(), "Fill All data to synchronize..", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Fill All data to synchronize..", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     Log.e("Insert PPMSynch Error", ex.getMessage());
                 }
             } while (cur.moveToNext());
@@ -189,7 +194,7 @@ public class AMC_Assigned extends AppCompatActivity  {
                     caller.Str = "InsertPPM_PhotoSign";
                     caller.join();
                     caller.start();
-                    while (PPM_Sign_Result == "START") {
+                    while (PPM_Sign_Result == "START" && caller.isAlive()) {
                         try {
                             Thread.sleep(20);
                         } catch (Exception exc) {

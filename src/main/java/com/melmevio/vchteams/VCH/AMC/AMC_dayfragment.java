@@ -384,7 +384,7 @@ private ZXingScannerView mScannerView;
             caller.To_Date=(selectedDate);
             caller.Status_Id=(Status_Id);
             caller.start();
-            while(Resullt == "") {
+            while(Resullt == "" && caller.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {
@@ -547,6 +547,7 @@ private ZXingScannerView mScannerView;
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             pd.dismiss();
             if (list_equip != null) {
                 padapter = new PPMListAdapter(getActivity(),R.layout.activity_list_day, list_equip);

@@ -438,8 +438,8 @@ public class AMC_monthfragment extends android.support.v4.app.Fragment implement
             caller.ToDate = Str_sevenday;
             caller.start();
 
-            // Wait until the caller thread has stored its response in Resullt
-            while (Resullt == "") {
+            // Wait until the caller thread has stored its response in Resullt, or until it ends
+            while (Resullt == "" && caller.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -580,6 +580,7 @@ public class AMC_monthfragment extends android.support.v4.app.Fragment implement
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            if (getActivity() == null) return;
             pdtwo.dismiss();
 
             padapter = new PPMListAdapter(getActivity(), R.layout.activity_listitems_month, list_equip);

@@ -38,7 +38,7 @@ public class Cleared_Facilty_Complaint extends AppCompatActivity {
         try {
             caller.join();
             caller.start();
-            while (ComplaintsResult == "START") {
+            while (ComplaintsResult == "START" && caller.isAlive()) {
                 Thread.sleep(10);
             }
             JSONArray a = new JSONArray(ComplaintsResult);

@@ -258,7 +258,7 @@ public class Complaint_Details extends BaseActivity {
             cal_complaintcount.Str = "TFMComplaints_DetailsC";
             cal_complaintcount.join();
             cal_complaintcount.start();
-            while (ComplaintDetailsResult == "START") {
+            while (ComplaintDetailsResult == "START" && cal_complaintcount.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -293,7 +293,7 @@ public class Complaint_Details extends BaseActivity {
             cal.Str = "ComplaintFeedback";
             cal.join();
             cal.start();
-            while (Feedbk_Result == "START") {
+            while (Feedbk_Result == "START" && cal.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {

@@ -13,7 +13,7 @@ import java.util.List;
 public class Complaints_DB extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "Complaints.db";
-    private static final int DATABASE_VERSION = 4;
+    private static final int DATABASE_VERSION = 5;
     private Context mcontext;
     SQLiteDatabase sqldb;
     public static final String CHK_ID = "Chk_Id";
@@ -31,7 +31,8 @@ public class Complaints_DB extends SQLiteOpenHelper {
             + " ("
             + CHK_ID
             + " INTEGER PRIMARY KEY AUTOINCREMENT,"
-            + "SiteId TEXT, ComplaintIdNew TEXT, signbm TEXT, img1 TEXT, img2 TEXT, img3 TEXT, img4 TEXT, img5 TEXT ,TypeID TEXT ,Str_emplids TEXT, descpStock TEXT)";
+            + "SiteId TEXT, ComplaintIdNew TEXT, signbm TEXT, img1 TEXT, img2 TEXT, img3 TEXT, img4 TEXT, img5 TEXT ,TypeID TEXT ,Str_emplids TEXT, descpStock TEXT,"
+            + " CBy Long, CDate TEXT, Sign TEXT, Complaint_Id INTEGER, Status TEXT, SignedBy TEXT, CTime TEXT)";
 
     private static final String CREATE_COMPLAINT_TABLE = "CREATE TABLE IF NOT EXISTS "
             + COMPLAINT_TABLE

@@ -216,7 +216,7 @@ public class FragmentListview extends Fragment {
 
             task1.join();
             task1.start();
-            while (ComplaintsResult == "START") {
+            while (ComplaintsResult == "START" && task1.isAlive()) {
                 try {
                     Thread.sleep(10L);
                 } catch (Exception ex) {
@@ -318,6 +318,7 @@ public class FragmentListview extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Close progressdialog
+            if (getActivity() == null) return;
             pd.dismiss();
             Log.e("List Size ", " " + lst_comp.size());
             if (lst_comp.size() > 0) {

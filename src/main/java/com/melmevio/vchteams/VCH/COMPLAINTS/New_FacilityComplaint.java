@@ -456,7 +456,7 @@ public class New_FacilityComplaint extends BaseActivity {
             c.Str = "FillSitesNew";
             c.User_Id = login.get_UserId();
             c.start();
-            while (Site=="") {
+            while (Site=="" && c.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -518,7 +518,7 @@ public class New_FacilityComplaint extends BaseActivity {
             c.Str = "FillBlocksNew";
             c.Site_Id = Integer.parseInt(SideId);
             c.start();
-            while (Block=="") {
+            while (Block=="" && c.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -577,7 +577,7 @@ public class New_FacilityComplaint extends BaseActivity {
             c.BlockId = BlockId;
             c.User_Id = login.get_UserId();
             c.start();
-            while (Floors=="") {
+            while (Floors=="" && c.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -635,7 +635,7 @@ public class New_FacilityComplaint extends BaseActivity {
             c.FloorID = FloorId;
             c.User_Id = login.get_UserId();
             c.start();
-            while (Zone=="") {
+            while (Zone=="" && c.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -686,7 +686,7 @@ public class New_FacilityComplaint extends BaseActivity {
             c.MethodName = "FillDepartments";
             c.Str = "FillDepartmentN";
             c.start();
-            while (Dept=="") {
+            while (Dept=="" && c.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -742,7 +742,7 @@ public class New_FacilityComplaint extends BaseActivity {
             c.Str = "FillIssueTypes";
             c.DeptId = DeptId;
             c.start();
-            while (IssueTypes=="") {
+            while (IssueTypes=="" && c.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -1015,7 +1015,7 @@ public class New_FacilityComplaint extends BaseActivity {
             c.TypeId = "1";
             c.SiteIde = String.valueOf(SiteId);
             c.start();
-            while (ResultNew == "") {
+            while (ResultNew == "" && c.isAlive()) {
                 try {
                     Thread.sleep(200);
                 } catch (Exception e) {

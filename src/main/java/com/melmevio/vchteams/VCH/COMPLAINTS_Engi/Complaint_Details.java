@@ -142,8 +142,8 @@ public class Complaint_Details extends AppCompatActivity {
             caller.join();
             caller.start();
 
-            // Wait until the caller thread has stored the result
-            while (ComplaintDetailsResult == "START") {
+            // Wait until the caller thread has stored the result, or until it ends
+            while (ComplaintDetailsResult == "START" && caller.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {

@@ -211,7 +211,7 @@ public class FragmentListviewEngi extends Fragment {
 			 caller.Str = "FillSitesNew";
 			 caller.User_Id = login.get_UserId();
 			 caller.start();
-			 while (Site == "") {
+			 while (Site == "" && caller.isAlive()) {
 			 try {
 			 Thread.sleep(100);
 			 }
@@ -323,6 +323,7 @@ public class FragmentListviewEngi extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (getActivity() == null) return;
 			pd.dismiss();
 			Log.e("List Size ", " " + lst_comp.size());
 
@@ -360,7 +361,7 @@ public class FragmentListviewEngi extends Fragment {
 			caller.join();
 			caller.start();
 
-			while (ComplaintsResult == "START") {
+			while (ComplaintsResult == "START" && caller.isAlive()) {
 				try {
 					Thread.sleep(10);
 				} catch (Exception ee) {

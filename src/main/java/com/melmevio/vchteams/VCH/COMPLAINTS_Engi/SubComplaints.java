@@ -123,7 +123,7 @@ Dialog dialog;
             try {
                 caller.join();
                 caller.start();
-                while (Counts == "") {
+                while (Counts == "" && caller.isAlive()) {
                     Thread.sleep(10);
                 }
                 ((TextView) findViewById(tiles[i])).setText(Counts.equals("0") ? "0" : "" + new JSONArray(Counts).length());

@@ -98,7 +98,7 @@ public class DislplayActivityDieselCommon extends AppCompatActivity {
         try {
             caller.join();
             caller.start();
-            while (DislplayActivityDiesel.rsltmeter == "") {
+            while (DislplayActivityDiesel.rsltmeter == "" && caller.isAlive()) {
                 Thread.sleep(100);
             }
         } catch (Exception ex) {
@@ -163,7 +163,7 @@ public class DislplayActivityDieselCommon extends AppCompatActivity {
         try {
             caller.join();
             caller.start();
-            while (rslt == "" && rsltengergy == "") {
+            while (rslt == "" && rsltengergy == "" && caller.isAlive()) {
                 Thread.sleep(100);
             }
         } catch (Exception ex) {

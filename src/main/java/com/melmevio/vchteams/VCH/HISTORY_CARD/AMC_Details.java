@@ -117,8 +117,8 @@ public class AMC_Details extends AppCompatActivity {
             c.join();
             c.start();
 
-            // Wait until the web service call has stored its result
-            while (EquiDetailsResult == "START") {
+            // Wait until the web service call has stored its result, or until it ends
+            while (EquiDetailsResult == "START" && c.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -141,7 +141,7 @@ public class AMC_Details extends AppCompatActivity {
             c.join();
             c.start();
 
-            while (CompImgResult == "START") {
+            while (CompImgResult == "START" && c.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -192,7 +192,7 @@ public class AMC_Details extends AppCompatActivity {
             Log.e("SID", "websrvc " + ScheduleId);
             c.start();
 
-            while (Checklist == "") {
+            while (Checklist == "" && c.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {

@@ -190,7 +190,7 @@ public class AMC_Equipment_list extends AppCompatActivity {
             caller.TypeId_d = 2;
             caller.join();
             caller.start();
-            while (PPMsResult == "START")
+            while (PPMsResult == "START" && caller.isAlive())
             {
                 try
                 {

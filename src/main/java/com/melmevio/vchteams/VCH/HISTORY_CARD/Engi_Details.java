@@ -258,7 +258,7 @@ public class Engi_Details extends AppCompatActivity {
             call.Str="Get_History_Equipment_FillData_engi";
             call.join();
             call.start();
-            while (EquiDetailsResult=="START")
+            while (EquiDetailsResult=="START" && call.isAlive())
             {
                 try
                 {
@@ -284,7 +284,7 @@ public class Engi_Details extends AppCompatActivity {
             call.Str="Get_History_Equipment_Images_Details_Engi";
             call.join();
             call.start();
-            while (CompImgResult=="START")
+            while (CompImgResult=="START" && call.isAlive())
             {
                 try
                 {
@@ -339,7 +339,7 @@ public class Engi_Details extends AppCompatActivity {
 
             Log.e("SID", "websrvc " + ScheduleId);
             call.start();
-            while (Checklist == "") {
+            while (Checklist == "" && call.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {

@@ -153,8 +153,8 @@ public class Engi_Equipment_list extends AppCompatActivity{
             getdata.TypeId_d = 3;
             getdata.join();
             getdata.start();
-            // wait until the caller thread replaces the marker with the response
-            while(PPMsResult == "START" ) {
+            // wait until the caller thread replaces the marker with the response, or until it ends
+            while(PPMsResult == "START"  && getdata.isAlive()) {
                 try {
                     Thread.sleep(10L);
                 } catch (Exception e) {

@@ -116,7 +116,7 @@ public class Equipment_Details extends AppCompatActivity {
             c.Str = "Get_Equipment_Details";
             c.join();
             c.start();
-            while (EquipmentDetailsResult == "START")
+            while (EquipmentDetailsResult == "START" && c.isAlive())
             {
                 try {
                     Thread.sleep(100);

@@ -140,7 +140,7 @@ public class PPM_Details extends AppCompatActivity
             cl.join();
             cl.start();
 
-            while ((EquiDetailsResult) == "START") {
+            while ((EquiDetailsResult) == "START" && cl.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {
@@ -164,7 +164,7 @@ public class PPM_Details extends AppCompatActivity
             cl.join();
             cl.start();
 
-            while ((CompImgResult) == "START") {
+            while ((CompImgResult) == "START" && cl.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {
@@ -208,7 +208,7 @@ public class PPM_Details extends AppCompatActivity
             Log.e("SID","websrvc "+ScheduleId);
             c.start();
 
-            while (PPM_Details.Checklist == "") {
+            while (PPM_Details.Checklist == "" && c.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {

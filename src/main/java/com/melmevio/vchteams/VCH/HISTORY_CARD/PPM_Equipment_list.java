@@ -170,8 +170,8 @@ public class PPM_Equipment_list extends AppCompatActivity {
             caller.TypeId_d =1;
             caller.join();
             caller.start();
-            // wait until the Caller thread replaces the marker with its result
-            while (PPMsResult == "START") {
+            // wait until the Caller thread replaces the marker with its result, or until it ends
+            while (PPMsResult == "START" && caller.isAlive()) {
 
                 try {
                     Thread.sleep(10);

@@ -209,8 +209,8 @@ public class FragmentListviewMandE extends Fragment {
             lst_comp.clear();
             caller.join();
             caller.start();
-            // wait until the Caller thread replaces the marker with its result
-            while (ComplaintsResult == "START") {
+            // wait until the Caller thread replaces the marker with its result, or until it ends
+            while (ComplaintsResult == "START" && caller.isAlive()) {
                 try {
                     Thread.sleep(10);
                 } catch (Exception e) {
@@ -373,6 +373,7 @@ public class FragmentListviewMandE extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             mWakeLock.release();
+            if (getActivity() == null) return;
             pd.dismiss();
             Log.e("List Size ", " " + lst_comp.size());
             if (lst_comp.size() > 0) {

@@ -243,7 +243,7 @@ public class PPM_Assigned extends AppCompatActivity {
                     c1.start();
                     /** Wait Till Synch */
 
-                    while (PPM_Checklist_Result == "START") {
+                    while (PPM_Checklist_Result == "START" && c1.isAlive()) {
                         try {
                             Thread.sleep(20);
 
@@ -260,7 +260,12 @@ public class PPM_Assigned extends AppCompatActivity {
                 }catch (NumberFormatException e) {
                     Log.e("NumberFormatException",e.getMessage());
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "" + "Fill All data to synchronize..", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "" + "Fill All data to synchronize..", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     Log.e("Insert PPMSynch Error",e.getMessage());
                 }
 
@@ -317,7 +322,7 @@ public class PPM_Assigned extends AppCompatActivity {
                     c1.join();
                     c1.start();
 
-                    while (PPM_Sign_Result == "START") {
+                    while (PPM_Sign_Result == "START" && c1.isAlive()) {
                         try {
                             Thread.sleep(20);
                         } catch (Exception e) {
@@ -329,7 +334,12 @@ public class PPM_Assigned extends AppCompatActivity {
                 } catch (Exception e) {
 
                     String s = e.toString();
-                    Toast.makeText(getApplicationContext(), "" + s, Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "" + s, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }

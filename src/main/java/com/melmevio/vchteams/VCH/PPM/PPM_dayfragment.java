@@ -452,7 +452,7 @@ public class PPM_dayfragment extends Fragment implements ZXingScannerView.Result
             web.start();
 
 
-            while (Resullt == "") {
+            while (Resullt == "" && web.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -560,6 +560,7 @@ public class PPM_dayfragment extends Fragment implements ZXingScannerView.Result
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             pd.dismiss();
             if (list_equip != null) {
 

@@ -626,7 +626,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
             Site1.User_Id = login.get_UserId();
             Site1.start();
 
-            while (Site == "")
+            while (Site == "" && Site1.isAlive())
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -735,7 +735,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
             cat.ToDate = Str_sevenday;
             cat.UserId1 = String.valueOf(login.get_UserId());
             cat.start();
-            while (Parent_Equipment_Result.equals(""))
+            while (Parent_Equipment_Result.equals("") && cat.isAlive())
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -785,7 +785,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
                 cp.MainScheduleId=MainScheduleId;
             }
             cp.start();
-            while (Resullt == "") {
+            while (Resullt == "" && cp.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -1187,6 +1187,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             pdone.dismiss();
             if (!Objects.equals(Categorylst.size(), 0)) {
                 expandableListAdapter = new CustomExpandableListAdapter(getActivity(), Categorylst);
@@ -1349,6 +1350,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             pdtwo.dismiss();
             createCollection();
 

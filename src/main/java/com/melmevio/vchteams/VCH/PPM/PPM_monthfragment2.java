@@ -673,7 +673,7 @@ public class PPM_monthfragment2 extends Fragment implements me.dm7.barcodescanne
 
             call.UserId1 = String.valueOf(login.get_UserId());
             call.start();
-            while (Parent_Equipment_Result.equals(""))
+            while (Parent_Equipment_Result.equals("") && call.isAlive())
             {
                 try
                 {
@@ -739,7 +739,7 @@ public class PPM_monthfragment2 extends Fragment implements me.dm7.barcodescanne
             }
 
             call.start();
-            while (Resullt == "") {
+            while (Resullt == "" && call.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -1032,6 +1032,7 @@ public class PPM_monthfragment2 extends Fragment implements me.dm7.barcodescanne
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             pdtwo.dismiss();
             createCollection();
             padapter = new PPMListAdapter(getActivity(), R.layout.activity_listitems_month, list_equip);
@@ -1159,6 +1160,7 @@ public class PPM_monthfragment2 extends Fragment implements me.dm7.barcodescanne
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             pdone.dismiss();
             expandableListAdapter=new CustomExpandableListAdapter(getActivity(),Categorylst);
             lvmonth_ppmexpandable.setAdapter(expandableListAdapter);

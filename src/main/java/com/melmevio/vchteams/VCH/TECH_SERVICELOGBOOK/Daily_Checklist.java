@@ -94,7 +94,7 @@ public class Daily_Checklist extends AppCompatActivity {
             logincall.LocId = LocationId;
             logincall.join();
             logincall.start();
-            while (GetResultonlineOffline == "START") {
+            while (GetResultonlineOffline == "START" && logincall.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {

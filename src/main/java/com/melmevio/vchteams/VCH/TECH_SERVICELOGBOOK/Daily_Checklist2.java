@@ -113,7 +113,7 @@ public class Daily_Checklist2 extends AppCompatActivity {
                     c.UserId = Long.valueOf(mHelper.get_UserId().toString());
                     c.join();
                     c.start();
-                    while (Result.equals("START")) {
+                    while (Result.equals("START") && c.isAlive()) {
                         try {
                             Thread.sleep(100);
                         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class Daily_Checklist2 extends AppCompatActivity {
             c.UserId =Long.valueOf( mHelper.get_UserId().toString());
             c.join();
             c.start();
-            while(Result.equals("START"))
+            while(Result.equals("START") && c.isAlive())
             {
                 try
                 {
@@ -200,7 +200,7 @@ public class Daily_Checklist2 extends AppCompatActivity {
             c.Equip_Id = Integer.parseInt(locationId);
             c.join();
             c.start();
-            while(GetResultonlineOffline == "START")
+            while(GetResultonlineOffline == "START" && c.isAlive())
             {
                 try
                 {

@@ -184,8 +184,8 @@ public class Department_Checklist extends AppCompatActivity {
 
             clr.join();
             clr.start();
-            // wait until the caller thread replaces the sentinel value
-            while (GetResultonlineOffline == "START") {
+            // wait until the caller thread replaces the sentinel value, or until it ends
+            while (GetResultonlineOffline == "START" && clr.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {
@@ -282,7 +282,7 @@ public class Department_Checklist extends AppCompatActivity {
 
                 clr.join();
                 clr.start();
-                while (LocInsert_Result.equals("START")) {
+                while (LocInsert_Result.equals("START") && clr.isAlive()) {
                     try {
                         Thread.sleep(100);
                     } catch (Exception ex) {

@@ -196,7 +196,7 @@ public class TechLogBook extends AppCompatActivity {
 
             caller.join();
             caller.start();
-            while (Result.equals("START")){
+            while (Result.equals("START") && caller.isAlive()){
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -283,7 +283,7 @@ public class TechLogBook extends AppCompatActivity {
             caller.join();
             caller.start();
 
-            while (GetResultonlineOffline == "START") {
+            while (GetResultonlineOffline == "START" && caller.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -398,7 +398,7 @@ public class TechLogBook extends AppCompatActivity {
                 caller.join();
                 caller.start();
 
-                while (LocInsert_Result.equals("START")) {
+                while (LocInsert_Result.equals("START") && caller.isAlive()) {
                     try {
                         Thread.sleep(100);
                     } catch (Exception e) {

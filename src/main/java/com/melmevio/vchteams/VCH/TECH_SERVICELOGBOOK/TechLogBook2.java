@@ -183,7 +183,7 @@ public class TechLogBook2 extends AppCompatActivity {
             Caller.LocId = String.valueOf(LocationId);
             Caller.join();
             Caller.start();
-            while (GetResultonlineOffline == "START") {
+            while (GetResultonlineOffline == "START" && Caller.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) {
@@ -521,7 +521,7 @@ public class TechLogBook2 extends AppCompatActivity {
                 Caller.join();
                 Caller.start();
                 //Start Thread Sleep untill get Data From Server//
-                while (LocInsert_Result.equals("START")) {
+                while (LocInsert_Result.equals("START") && Caller.isAlive()) {
                     try {
                         Thread.sleep(100);
                     } catch (Exception e) {

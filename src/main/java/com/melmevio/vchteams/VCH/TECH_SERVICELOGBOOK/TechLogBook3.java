@@ -222,8 +222,8 @@ public class TechLogBook3 extends AppCompatActivity {
             caller.join();
             caller.start();
 
-            // Wait until the caller thread has stored its result
-            while (Result.equals("START")) {
+            // Wait until the caller thread has stored its result, or until it ends
+            while (Result.equals("START") && caller.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception ignored) {
@@ -293,7 +293,7 @@ public class TechLogBook3 extends AppCompatActivity {
             caller.join();
             caller.start();
 
-            while ((GetResultonlineOffline == "START")) {
+            while ((GetResultonlineOffline == "START") && caller.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {
@@ -416,7 +416,7 @@ public class TechLogBook3 extends AppCompatActivity {
                 caller.join();
                 caller.start();
 
-                while (LocInsert_Result.equals("START")) {
+                while (LocInsert_Result.equals("START") && caller.isAlive()) {
                     try {
                         Thread.sleep(100);
                     } catch (Exception ignored) {

@@ -279,7 +279,7 @@ public class Complaint_Details_AcceptOrReject extends AppCompatActivity {
 			caller.Str = "TFMComplaints_DetailsAccepctorReject";
 			caller.join();
 			caller.start();
-			while (ComplaintDetailsResult == "START") {
+			while (ComplaintDetailsResult == "START" && caller.isAlive()) {
 				try {
 					Thread.sleep(100);
 				} catch (Exception e) {
@@ -315,7 +315,7 @@ public class Complaint_Details_AcceptOrReject extends AppCompatActivity {
 			caller.Str = "TFMComplaints_UpdateStatusAcceptorreject";
 			caller.join();
 			caller.start();
-			while (ComplaintDetailsResult == "START") {
+			while (ComplaintDetailsResult == "START" && caller.isAlive()) {
 				try {
 					Thread.sleep(100);
 				} catch (Exception e) {
@@ -475,7 +475,7 @@ public class Complaint_Details_AcceptOrReject extends AppCompatActivity {
 			caller.Str = "ViewCompImage_TechnicianAcceptorReject";
 			caller.join();
 			caller.start();
-			while (CompImgResult == "START") {
+			while (CompImgResult == "START" && caller.isAlive()) {
 				try {
 					Thread.sleep(100);
 				} catch (Exception e) {

@@ -427,7 +427,7 @@ public class Complaint_Reject extends AppCompatActivity
             Cl.join();
             Cl.start();
 
-            while (ComplaintDetailsResult == "START") 
+            while (ComplaintDetailsResult == "START" && Cl.isAlive()) 
             {
                 try {
                     Thread.sleep(100);
@@ -522,7 +522,7 @@ public class Complaint_Reject extends AppCompatActivity
             objCaller.join();
             objCaller.start();
 
-            while (ComplaintDetailsResult == "START") 
+            while (ComplaintDetailsResult == "START" && objCaller.isAlive()) 
             {
                 try 
                 {
@@ -640,7 +640,7 @@ public class Complaint_Reject extends AppCompatActivity
             Cl.join();
             Cl.start();
 
-            while (CompImgResult == "START") {
+            while (CompImgResult == "START" && Cl.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {

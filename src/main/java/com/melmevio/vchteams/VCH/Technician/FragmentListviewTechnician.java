@@ -193,8 +193,8 @@ public class FragmentListviewTechnician extends Fragment {
             caller.join();
             caller.start();
 
-            // wait until the caller thread replaces the placeholder result
-            while (ComplaintsResult == "START") {
+            // wait until the caller thread replaces the placeholder result, or until it ends
+            while (ComplaintsResult == "START" && caller.isAlive()) {
                 try {
                     Thread.sleep(10);
                 } catch (Exception e) {
@@ -268,6 +268,7 @@ public class FragmentListviewTechnician extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             pd.dismiss();
             Log.e("List Size ", " " + lst_comp.size());
             if (lst_comp.size() > 0) {

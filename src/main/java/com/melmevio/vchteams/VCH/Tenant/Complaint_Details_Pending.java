@@ -39,7 +39,7 @@ public class Complaint_Details_Pending extends BaseActivity {
             m.Str = "TFMComplaints_DetailsT_Pending";
             m.join();
             m.start();
-            while (ComplaintDetailsResult == "START") {
+            while (ComplaintDetailsResult == "START" && m.isAlive()) {
                 Thread.sleep(100);
             }
             JSONObject o = new JSONArray(ComplaintDetailsResult).getJSONObject(0);
@@ -68,7 +68,7 @@ public class Complaint_Details_Pending extends BaseActivity {
             m.Str = "ViewCompImage_Tenant";
             m.join();
             m.start();
-            while (CompImgResult == "START") {
+            while (CompImgResult == "START" && m.isAlive()) {
                 Thread.sleep(100);
             }
             JSONArray a = new JSONArray(CompImgResult);

@@ -414,7 +414,7 @@ public class Complaint_Details_feedback extends BaseActivity
             m.start();
 
             // Caller replaces CompImgResult when the call completes
-            while (CompImgResult == "START")
+            while (CompImgResult == "START" && m.isAlive())
             {
                 try
                 {
@@ -475,7 +475,7 @@ public class Complaint_Details_feedback extends BaseActivity
             m.join();
             m.start();
 
-            while (ComplaintDetailsResult == "START")
+            while (ComplaintDetailsResult == "START" && m.isAlive())
             {
                 try
 
@@ -508,7 +508,7 @@ public class Complaint_Details_feedback extends BaseActivity
             m.join();
             m.start();
 
-            while (Feedbk_Result == "START")
+            while (Feedbk_Result == "START" && m.isAlive())
             {
                 try
 

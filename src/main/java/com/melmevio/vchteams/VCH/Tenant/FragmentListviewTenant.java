@@ -215,8 +215,8 @@ public class FragmentListviewTenant extends Fragment {
 
             cl.start();
 
-            // Wait until the caller thread has delivered the server response
-            while (ComplaintsResult == "START") {
+            // Wait until the caller thread has delivered the server response, or until it ends
+            while (ComplaintsResult == "START" && cl.isAlive()) {
                 try {
                     Thread.sleep(10);
                 } catch (Exception e) {}
@@ -351,6 +351,7 @@ public class FragmentListviewTenant extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             pd.dismiss();
             Log.e("List Size ", " " + lst_comp.size() );
             if (lst_comp.size()>0) {

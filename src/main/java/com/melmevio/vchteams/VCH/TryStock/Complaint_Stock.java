@@ -228,7 +228,7 @@ public class Complaint_Stock extends AppCompatActivity {
             caller.SiteId = Long.valueOf(siteid);
             caller.TypeID = 1L;
             caller.start();
-            while (Stock == "") {
+            while (Stock == "" && caller.isAlive()) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {
@@ -315,7 +315,7 @@ public class Complaint_Stock extends AppCompatActivity {
                 caller.Str = "ComplaintsStockInsert";
                 caller.join();
                 caller.start();
-                while (StockData == "START") {
+                while (StockData == "START" && caller.isAlive()) {
                     try {
                         Thread.sleep(100);
                     } catch (Exception ex) {
