@@ -43,37 +43,43 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
             finish();
             return;
         }
-        String mobile = ed_mobile.getText().toString(), email = ed_email.getText().toString();
+        final String mobile = ed_mobile.getText().toString(), email = ed_email.getText().toString();
         pd = new MyProgressDialog(this);
         pd.setMessage("Loading, Please wait...");
         pd.show();
-        Caller caller = new Caller();
-        try {
-            caller.join();
-            caller.Str = "User_InsertNew";
-            caller.User_Id = login.get_UserId();
-            caller.Mobile_up = mobile;
-            caller.Email_up = email;
-            caller.start();
-            // this branch writes no result field: wait for the call to end
-            caller.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        login.update_details(login.get_Usercode(), login.get_Pwd(), login.get_TxtUser(), login.get_username(), mobile,
-                login.get_UserId(), email, login.get_SideID(), login.getRoleId());
-        pd.dismiss();
-        dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.alertdialogcustom);
-        ((TextView) dialog.findViewById(R.id.titledialog)).setText("Success !");
-        ((TextView) dialog.findViewById(R.id.textdialog)).setText("Profile Updated Successfully.");
-        dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
+        final Caller caller = new Caller();
+        caller.Str = "User_InsertNew";
+        caller.User_Id = login.get_UserId();
+        caller.Mobile_up = mobile;
+        caller.Email_up = email;
+        caller.start();
+        // this branch writes no result field: wait off the UI thread for the call to end, then show the answer on it
+        new Thread(() -> {
+            try {
+                caller.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
-        });
-        dialog.show();
+            runOnUiThread(() -> {
+                login.update_details(login.get_Usercode(), login.get_Pwd(), login.get_TxtUser(), login.get_username(), mobile,
+                        login.get_UserId(), email, login.get_SideID(), login.getRoleId());
+                if (isFinishing()) {
+                    return;
+                }
+                pd.dismiss();
+                dialog = new Dialog(this);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.alertdialogcustom);
+                ((TextView) dialog.findViewById(R.id.titledialog)).setText("Success !");
+                ((TextView) dialog.findViewById(R.id.textdialog)).setText("Profile Updated Successfully.");
+                dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            });
+        }).start();
     }
 }

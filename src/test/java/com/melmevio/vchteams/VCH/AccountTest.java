@@ -46,6 +46,11 @@ public class AccountTest {
             App.type(a, fields[i], values[i]);
         }
         App.click(a, button);
+        return reply();
+    }
+
+    /** Waits for the dialog that answers a tap, gives its text and closes it. */
+    static String reply() {
         for (int i = 0; i < 500 && App.dialogTexts().size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             App.sleep(20);
@@ -114,8 +119,11 @@ public class AccountTest {
         App.click(d, R.id.menu_profile);
         Activity m = App.next(d);
         assertEquals(Arrays.asList("Tarun Technician", "tech", "9000000004", "tech@example.com"), App.texts(m).subList(0, 4));
-        assertEquals("Profile Updated Successfully.", answer(m, R.id.btn_Save, new int[] {R.id.ed_mobile, R.id.ed_email},
-                "9111111111", "tarun@vch.example"));
+        App.type(m, R.id.ed_mobile, "9111111111");
+        App.type(m, R.id.ed_email, "tarun@vch.example");
+        App.press(m, R.id.btn_Save);
+        assertEquals("the progress shows while the profile is saved", Arrays.asList("Loading, Please wait..."), App.dialogTexts());
+        assertEquals("Profile Updated Successfully.", reply());
         String row = new CallSoap().Get_LoginDetails("tech", "tech123", null);
         assertTrue(row, row.contains("\"MobilNo\":\"9111111111\"") && row.contains("\"EmailId\":\"tarun@vch.example\""));
         App.click(m, R.id.btn_changepwd);

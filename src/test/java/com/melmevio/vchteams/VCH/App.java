@@ -90,13 +90,22 @@ public final class App {
         tap(shown(ShadowDialog.getLatestDialog().findViewById(id), id));
     }
 
+    /** Taps a view the screen shows, as click does, but returns before the main thread runs what the tap posted. */
+    public static void press(Activity activity, int id) {
+        press(shown(activity.findViewById(id), id));
+    }
+
     private static void tap(View v) {
+        press(v);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void press(View v) {
         if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() == null
                 || v instanceof ViewGroup && !labelled(v)) {
             throw new AssertionError(name(v.getId()) + " shows no label");
         }
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view, when a user can see it: it is there, it and its parents are visible, and scrolled to, it is on the screen. */

@@ -2,6 +2,7 @@ package com.melmevio.vchteams.VCH;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,10 +113,9 @@ public class TenantComplaintsTest {
         ListView list = rows(again);
         assertEquals("REQ-1009 Registered", series(list).get(0));
         Activity details = open(again, 0);
-        assertTrue(App.texts(details).containsAll(Arrays.asList("Basin drain slow", "Block A / First Floor / Office 101", "Plumbing",
+        until(() -> App.texts(details).containsAll(Arrays.asList("Basin drain slow", "Block A / First Floor / Office 101", "Plumbing",
                 "Drain blocked")));
-        App.click(details, R.id.img_view);
-        assertEquals(2, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).getAdapter().getCount());
+        assertEquals(2, ((GridView) photos(details, R.id.img_view).findViewById(R.id.gridview)).getAdapter().getCount());
     }
 
     @Test
@@ -124,16 +124,23 @@ public class TenantComplaintsTest {
         rows(home);
         Activity details = open(home, 0);
         assertEquals(Complaint_Details_Pending.class, details.getClass());
-        assertTrue(App.texts(details).containsAll(Arrays.asList("REQ-1004", "Clear By Technician", "Socket sparking in plant room",
+        until(() -> App.texts(details).containsAll(Arrays.asList("REQ-1004", "Clear By Technician", "Socket sparking in plant room",
                 "Block A / Ground Floor / Plant Room", "Electrical", "Power socket fault", "Tarun Technician", "Socket replaced")));
-        App.click(details, R.id.img_view);
-        assertEquals(1, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).getAdapter().getCount());
-        App.click(details, R.id.img_viewClear);
-        assertEquals(1, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).getAdapter().getCount());
+        assertEquals(1, ((GridView) photos(details, R.id.img_view).findViewById(R.id.gridview)).getAdapter().getCount());
+        assertEquals(1, ((GridView) photos(details, R.id.img_viewClear).findViewById(R.id.gridview)).getAdapter().getCount());
         details.onBackPressed();
         Activity other = open(home, 2);
-        App.click(other, R.id.img_view);
+        photos(other, R.id.img_view);
         assertEquals(Arrays.asList("Warning !", "Images are not available.", "DialogButtonOK"), App.dialogTexts());
+    }
+
+    /** Taps a photo button of the details screen: the tap returns before the photos arrive, then their dialog shows. */
+    static Dialog photos(Activity details, int button) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        App.press(details, button);
+        assertSame("the screen waits for the photos on the UI thread", before, ShadowDialog.getLatestDialog());
+        until(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test

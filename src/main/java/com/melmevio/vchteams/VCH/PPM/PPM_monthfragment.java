@@ -497,7 +497,7 @@ public class PPM_monthfragment extends Fragment implements ZXingScannerView.Resu
             Log.e("Status", status);
 
             if (stat.equals("All Status")) {
-                equipidlist = ppmdb.getEquipmentsListnew(strmonth, String.valueOf(year), pDate);
+                equipidlist = ppmdb.getEquipmentsList(strmonth, String.valueOf(year));
             } else if (stat.equals(status)) {
                 switch (status) {
                     case "Registered":

@@ -501,7 +501,7 @@ public class PPM_monthfragment2 extends Fragment implements me.dm7.barcodescanne
             Log.e("Status", status);
             if (selectedStatus.equals("All Status"))
             {
-                equipidlist = ppmdb.getEquipmentsListnew(strmonth, String.valueOf(year), pDate);
+                equipidlist = ppmdb.getEquipmentsList(strmonth, String.valueOf(year));
             } else if (selectedStatus.equals(status))
                 {
                 switch (status)
